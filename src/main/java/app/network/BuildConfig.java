@@ -1,0 +1,13 @@
+package app.network;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+
+  public static final String LIBRARY_PACKAGE_NAME = "com.yh.android.libnetwork";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final int VERSION_CODE = -1;
+
+  public static final String VERSION_NAME = "";
+}

@@ -1,0 +1,8 @@
+package app.network;
+
+public class NoDataException extends RequestException {
+  public NoDataException() {
+    // Code -1 with a fixed text that is kept as the cause.
+    super(-1, "服务器没有返回对应的Data数据");
+  }
+}

@@ -1,0 +1,7 @@
+package com.jalrevan.manager;
+
+/**
+ * 正在运行的游戏
+ */
+public class RunningAppManager {
+}

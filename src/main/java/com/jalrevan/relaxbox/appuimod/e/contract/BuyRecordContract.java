@@ -1,0 +1,32 @@
+package com.jalrevan.relaxbox.appuimod.e.contract;
+
+import com.hy.gamebox.libcommon.network.entity.PageList;
+import com.jalrevan.relaxbox.appuimod.core.base.BasePresenter2;
+import com.jalrevan.relaxbox.appuimod.core.base.BaseView;
+import com.jalrevan.relaxbox.appuimod.model.bean.BuyRecordInfo;
+import com.jalrevan.relaxbox.appuimod.model.bean.OrderDetail;
+
+public interface BuyRecordContract {
+
+    interface View2 extends BaseView {
+        /**
+         * Takes count first and page number second, unlike loadPage and showPageInfo, which take
+         * limit before page.
+         */
+        void showRecordPage(int count, int pageNumber, PageList<BuyRecordInfo> search_list);
+
+        void showEmpty();
+
+        void showOrderDetail(OrderDetail orderInfo);
+
+        void showPageInfo(int limit, int page);
+    }
+
+    interface Presenter extends BasePresenter2<View2> {
+        void loadPage(int limit, int page);
+
+        void loadOrderDetail(String id);
+
+        int getCurrentPage();
+    }
+}

@@ -1,0 +1,23 @@
+package com.jalrevan.relaxbox.appuimod.e.contract;
+
+import com.hy.gamebox.libcommon.db.entity.Game;
+import com.jalrevan.relaxbox.appuimod.core.base.BasePresenter2;
+import com.jalrevan.relaxbox.appuimod.core.base.BaseView;
+
+import java.util.List;
+
+public interface GameSelectContract {
+
+    interface View2 extends BaseView {
+        void showGames(List<Game> gameList);
+    }
+
+    interface Presenter extends BasePresenter2<View2> {
+        void refresh();
+
+        /**
+         * Takes a Game item; the view has no call for reporting the selection back.
+         */
+        void selectGame(Game item);
+    }
+}

@@ -1,0 +1,49 @@
+package com.jalrevan.relaxbox.appuimod.e.contract;
+
+import com.hy.gamebox.libcommon.db.entity.Game;
+import com.jalrevan.relaxbox.appuimod.core.base.BasePresenter2;
+import com.jalrevan.relaxbox.appuimod.core.base.BaseView;
+import com.jalrevan.relaxbox.appuimod.model.bean.HomeInfo;
+
+import java.util.List;
+
+public interface HomeContract {
+
+    interface View2 extends BaseView {
+
+        /**
+         * showLoading and hideLoading are separate calls that implementations must pair.
+         */
+        void showLoading();
+
+        void showRecommendGames(List<Game> list);
+
+        void hideLoading();
+
+        void showEmpty();
+
+        void showGame(Game item);
+
+        void showHomeInfo(HomeInfo homeInfo);
+
+        void showBannerGames(List<Game> bannerGames);
+
+        void showHotGames(List<Game> hotGames);
+
+        /**
+         * Distinct from showEmpty, so a failed load and an empty result can be shown differently.
+         */
+        void showError();
+    }
+
+    interface Presenter extends BasePresenter2<View2> {
+
+        void loadHomeData();
+
+        void loadBanners();
+
+        void refreshHome();
+
+        void loadMore();
+    }
+}
