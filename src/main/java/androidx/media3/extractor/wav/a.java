@@ -4,7 +4,6 @@ import android.net.Uri;
 
 import androidx.media3.extractor.Extractor;
 import androidx.media3.extractor.ExtractorsFactory;
-import androidx.media3.extractor.e_2;
 
 import java.util.List;
 import java.util.Map;
@@ -20,12 +19,13 @@ public final class a implements ExtractorsFactory {
 
     @Override // androidx.media3.extractor.ExtractorsFactory
     public final Extractor[] createExtractors() {
-        return WavExtractor.access$7500();
+        return new Extractor[]{new WavExtractor()};
     }
 
     @Override // androidx.media3.extractor.ExtractorsFactory
     public Extractor[] createExtractors(Uri uri, Map<String, List<String>> map) {
-        // The uri and response headers go to e_2 unchanged; this class adds no per-URI choice.
-        return e_2.$default$createExtractors(this, uri, map);
+        // The uri and response headers go to the interface's default unchanged; this class adds no
+        // per-URI choice.
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 }

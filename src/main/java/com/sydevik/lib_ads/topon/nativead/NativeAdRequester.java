@@ -14,7 +14,7 @@ import com.anythink.nativead.api.NativeAd;
 import com.sydevik.lib_ads.core.builder.IRequestProxy;
 import com.sydevik.lib_ads.core.builder.requester.BaseNativeAdRequester;
 import com.sydevik.lib_ads.core.utils.Logger;
-import com.sydevik.lib_ads.topon.impl.TopOnAdAdapter;
+import com.sydevik.lib_ads.topon.adapter.TopOnAdAdapter;
 
 public class NativeAdRequester extends BaseNativeAdRequester implements ATNativeNetworkListener, ATNativeEventExListener {
     public ATNative atNative;
@@ -37,7 +37,7 @@ public class NativeAdRequester extends BaseNativeAdRequester implements ATNative
     @Override
     public void onNativeAdLoaded() {
         // A successful load reports a description of the caches that are valid at that moment.
-        callbackAdLoaded(true, TopOnAdAdapter.describeAdCaches(this.atNative.checkValidAdCaches()));
+        callbackAdLoaded(true, TopOnAdAdapter.formatCaches(this.atNative.checkValidAdCaches()));
     }
 
     @Override
@@ -47,12 +47,12 @@ public class NativeAdRequester extends BaseNativeAdRequester implements ATNative
 
     @Override
     public void onAdImpressed(ATNativeAdView adView, ATAdInfo entity) {
-        callbackAdShowed(TopOnAdAdapter.convertAdInfo(entity));
+        callbackAdShowed(TopOnAdAdapter.toAdInfo(entity));
     }
 
     @Override
     public void onAdClicked(ATNativeAdView adView, ATAdInfo entity) {
-        callbackAdClicked(TopOnAdAdapter.convertAdInfo(entity));
+        callbackAdClicked(TopOnAdAdapter.toAdInfo(entity));
     }
 
     @Override
@@ -87,7 +87,7 @@ public class NativeAdRequester extends BaseNativeAdRequester implements ATNative
                 parentview.removeView(atNativeAdView);
                 atNativeAdView.removeAllViews();
             }
-            callbackAdClosed(TopOnAdAdapter.convertAdInfo(entity));
+            callbackAdClosed(TopOnAdAdapter.toAdInfo(entity));
         }
     };
 

@@ -8,7 +8,7 @@ import com.sydevik.lib_ads.core.builder.IAdBuilder;
 import com.sydevik.lib_ads.core.builder.requester.BaseAdRequester;
 import com.sydevik.lib_ads.core.builder.requester.IAdRequester;
 import com.sydevik.lib_ads.core.utils.Logger;
-import com.sydevik.lib_ads.topon.impl.TopOnAdAdapter;
+import com.sydevik.lib_ads.topon.adapter.TopOnAdAdapter;
 
 public class RewardVideoAdBuilder extends TopOnAdAdapter {
     public ATRewardVideoAd rewardVideoAd;
@@ -54,7 +54,7 @@ public class RewardVideoAdBuilder extends TopOnAdAdapter {
         this.rewardVideoAd.setAdListener(rewardRequester);
         rewardRequester.rewardVideoAd.load(rewardRequester.context);
         // The loading flag is set after load is called and is never cleared in this class.
-        loading.set(true);
+        loadingFlag.set(true);
         System.currentTimeMillis();
     }
 
@@ -78,7 +78,7 @@ public class RewardVideoAdBuilder extends TopOnAdAdapter {
             return false;
         }
 
-        Logger.i(formatLogMsg("Request ad to show：" + TopOnAdAdapter.describeAdCaches(pubAdRequester.rewardVideoAd.checkValidAdCaches())));
+        Logger.i(formatLogMsg("Request ad to show：" + TopOnAdAdapter.formatCaches(pubAdRequester.rewardVideoAd.checkValidAdCaches())));
         // The listener is set again before showing so this display's callbacks reach this
         // requester.
         pubAdRequester.rewardVideoAd.setAdListener(pubAdRequester);

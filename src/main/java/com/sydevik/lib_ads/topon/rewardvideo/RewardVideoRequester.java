@@ -11,7 +11,7 @@ import com.sydevik.lib_ads.core.builder.IRequestProxy;
 import com.sydevik.lib_ads.core.builder.requester.BaseRewardRequester;
 import com.sydevik.lib_ads.core.builder.requester.IRewardRequester;
 import com.sydevik.lib_ads.core.utils.Logger;
-import com.sydevik.lib_ads.topon.impl.TopOnAdAdapter;
+import com.sydevik.lib_ads.topon.adapter.TopOnAdAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +36,7 @@ public class RewardVideoRequester extends BaseRewardRequester implements ATRewar
     @Override
     public void onRewardedVideoAdLoaded() {
         // A successful load reports a description of the caches that are valid at that moment.
-        callbackAdLoaded(true, TopOnAdAdapter.describeAdCaches(this.rewardVideoAd.checkValidAdCaches()));
+        callbackAdLoaded(true, TopOnAdAdapter.formatCaches(this.rewardVideoAd.checkValidAdCaches()));
     }
 
     @Override
@@ -46,7 +46,7 @@ public class RewardVideoRequester extends BaseRewardRequester implements ATRewar
 
     @Override
     public void onRewardedVideoAdPlayStart(ATAdInfo entity) {
-        callbackAdShowed(TopOnAdAdapter.convertAdInfo(entity));
+        callbackAdShowed(TopOnAdAdapter.toAdInfo(entity));
     }
 
     @Override
@@ -61,25 +61,25 @@ public class RewardVideoRequester extends BaseRewardRequester implements ATRewar
 
     @Override
     public void onRewardedVideoAdClosed(ATAdInfo entity) {
-        callbackAdClosed(TopOnAdAdapter.convertAdInfo(entity));
+        callbackAdClosed(TopOnAdAdapter.toAdInfo(entity));
     }
 
     @Override
     public void onRewardedVideoAdPlayClicked(ATAdInfo entity) {
-        callbackAdClicked(TopOnAdAdapter.convertAdInfo(entity));
+        callbackAdClicked(TopOnAdAdapter.toAdInfo(entity));
     }
 
     @Override
     public void onReward(ATAdInfo entity) {
         // Every reward, including the again-play reward, goes through callbackAdReward.
-        callbackAdReward(TopOnAdAdapter.convertAdInfo(entity));
+        callbackAdReward(TopOnAdAdapter.toAdInfo(entity));
     }
 
     @Override
     public void onAgainReward(ATAdInfo entity) {
         // An again-play reward is reported first as a reward, then as a close, in that order.
-        callbackAdReward(TopOnAdAdapter.convertAdInfo(entity));
-        callbackAdClosed(TopOnAdAdapter.convertAdInfo(entity));
+        callbackAdReward(TopOnAdAdapter.toAdInfo(entity));
+        callbackAdClosed(TopOnAdAdapter.toAdInfo(entity));
     }
 
     @Override

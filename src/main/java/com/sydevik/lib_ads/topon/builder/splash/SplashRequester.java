@@ -16,7 +16,7 @@ import com.sydevik.lib_ads.core.builder.IRequestProxy;
 import com.sydevik.lib_ads.core.builder.requester.BaseSplashRequester;
 import com.sydevik.lib_ads.core.builder.requester.ISplashRequester;
 import com.sydevik.lib_ads.core.utils.Logger;
-import com.sydevik.lib_ads.topon.base.TopOnAdAdapter;
+import com.sydevik.lib_ads.topon.adapter.TopOnAdAdapter;
 
 /**
  * Owns one ATSplashAd, created with this requester as its listener. It forwards SDK callbacks to
@@ -78,7 +78,7 @@ public class SplashRequester extends BaseSplashRequester implements ATSplashExLi
     @Override
     public void onAdLoaded(boolean b) {
         // The SDK flag is not forwarded. A load is always reported with true.
-        callbackAdLoaded(true, new String[]{TopOnAdAdapter.convertAdCaches(null != splashAd ? splashAd.checkValidAdCaches() : null)});
+        callbackAdLoaded(true, new String[]{TopOnAdAdapter.formatCaches(null != splashAd ? splashAd.checkValidAdCaches() : null)});
     }
 
     @Override
@@ -93,12 +93,12 @@ public class SplashRequester extends BaseSplashRequester implements ATSplashExLi
 
     @Override
     public void onAdShow(ATAdInfo atAdInfo) {
-        callbackAdShowed(TopOnAdAdapter.convertAdInfo(atAdInfo));
+        callbackAdShowed(TopOnAdAdapter.toAdInfo(atAdInfo));
     }
 
     @Override
     public void onAdClick(ATAdInfo atAdInfo) {
-        callbackAdClicked(TopOnAdAdapter.convertAdInfo(atAdInfo));
+        callbackAdClicked(TopOnAdAdapter.toAdInfo(atAdInfo));
     }
 
     @Override
@@ -134,7 +134,7 @@ public class SplashRequester extends BaseSplashRequester implements ATSplashExLi
             e.printStackTrace();
         }
         // Always reached, after the eye ad has been started.
-        callbackAdClosed(TopOnAdAdapter.convertAdInfo(atAdInfo));
+        callbackAdClosed(TopOnAdAdapter.toAdInfo(atAdInfo));
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.sydevik.lib_ads.core.builder.IAdBuilder;
 import com.sydevik.lib_ads.core.builder.requester.BaseAdRequester;
 import com.sydevik.lib_ads.core.builder.requester.IAdRequester;
 import com.sydevik.lib_ads.core.utils.Logger;
-import com.sydevik.lib_ads.topon.base.TopOnAdAdapter;
+import com.sydevik.lib_ads.topon.adapter.TopOnAdAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -105,7 +105,7 @@ public class TopOnSplashAdBuilder extends TopOnAdAdapter {
         //Load ads
         splashRequester.splashAd.loadAd();
 
-        requesting.set(true);
+        loadingFlag.set(true);
         System.currentTimeMillis();
     }
 
@@ -126,7 +126,7 @@ public class TopOnSplashAdBuilder extends TopOnAdAdapter {
         else if (((Activity) splashRequester.context).isDestroyed() || ((Activity) splashRequester.context).isFinishing())
             failErrorInfo = "The show-Activity is destroyed";
         else if (isForeground) {
-            Logger.i(formatLogMsg("Request ad to show：" + convertAdCaches(splashRequester.splashAd.checkValidAdCaches())));
+            Logger.i(formatLogMsg("Request ad to show：" + formatCaches(splashRequester.splashAd.checkValidAdCaches())));
             // Clears any previous ad view before showing into the same container.
             splashRequester.adContainer.removeAllViews();
             splashRequester.adContainer.setVisibility(View.VISIBLE);

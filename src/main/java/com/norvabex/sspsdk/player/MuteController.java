@@ -1,0 +1,7 @@
+package com.norvabex.sspsdk.player;
+
+public class MuteController {
+    public interface VolumeListener {
+        void onVolumeChanged(float volume);
+    }
+}

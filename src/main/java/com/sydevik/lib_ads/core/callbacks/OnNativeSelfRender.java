@@ -1,0 +1,5 @@
+package com.sydevik.lib_ads.core.callbacks;
+
+/** Renders a native ad's own layout. */
+public interface OnNativeSelfRender {
+}
