@@ -129,10 +129,18 @@ public abstract class TopOnAdAdapter implements IAdBuilder, IRequestProxy {
             waitingRequesters.add(requester);
             return;
         }
-        if (!isReady()) {
+        if (isReady()) {
+            show(requester);
+        } else {
             loadAd(requester);
-        } else if (!showAd(requester)) {
-            onAdFailed(requester);
+        }
+    }
+
+    /** A refused show gives up its turn; the requester may still show later (a parked splash). */
+    private void show(BaseAdRequester requester) {
+        if (!showAd(requester)) {
+            adRequesterLock.unlock();
+            executeNextRequester(requester);
         }
     }
 
@@ -146,8 +154,8 @@ public abstract class TopOnAdAdapter implements IAdBuilder, IRequestProxy {
 
     public void onAdLoaded(BaseAdRequester requester) {
         loadingFlag.set(false);
-        if (requester.showFlag && !showAd(requester)) {
-            onAdFailed(requester);
+        if (requester.showFlag) {
+            show(requester);
         }
     }
 

@@ -54,6 +54,7 @@ public class TopOnSplashAdBuilder extends TopOnAdAdapter {
         // happened. That is the only case that replays it.
         if (closeDispatchEnabled && null != closedRequester)
             onAdCloseed(closedRequester);
+        closedRequester = null;
         closeDispatchEnabled = true;
         // A show refused while in the background is retried once here, then dropped.
         if (null != pendingRequester) {
