@@ -1,0 +1,20 @@
+package rxhttp.wrapper.utils;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+/**
+ * Replacement for the RxHttp library's GsonUtil: one shared Gson.
+ */
+public class GsonUtil {
+    private static final Gson GSON = new Gson();
+
+    public static <T> T fromJson(String json, Type type) {
+        return GSON.fromJson(json, type);
+    }
+
+    public static String toJson(Object object) {
+        return GSON.toJson(object);
+    }
+}
