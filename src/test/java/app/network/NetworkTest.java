@@ -3,9 +3,11 @@ package app.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.google.gson.JsonParser;
 import com.hy.gamebox.libcommon.CommonLibSetting;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import rxhttp.IRxHttp;
 import rxhttp.wrapper.entity.Progress;
 import rxhttp.wrapper.exception.ParseException;
@@ -213,5 +216,15 @@ public class NetworkTest {
 
         assertEquals(file.getPath(), path);
         assertEquals("PK xxand-in plugin hookmod", new String(java.nio.file.Files.readAllBytes(file.toPath())));
+    }
+
+    @Test
+    public void toastReusesOneToastAndHintsTheNetworkWhenEmpty() {
+        ToastUtils.showText(null);
+        assertEquals("请检查您的网络！", ShadowToast.getTextOfLatestToast());
+        Toast first = ToastUtils.toast;
+        ToastUtils.showFormat("%d%%", 50);
+        assertSame(first, ToastUtils.toast);
+        assertEquals("50%", ShadowToast.getTextOfLatestToast());
     }
 }
