@@ -116,10 +116,6 @@ public final class BackendServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
     /**
      * A client that keeps each request's path and query but sends it to this server.
      */
