@@ -24,7 +24,7 @@ public class ATBannerView extends FrameLayout {
     public Map<String, Object> localExtra;
     public ATBannerListener listener;
     public ATAdInfo adInfo;
-    public boolean loading, destroyed;
+    public boolean destroyed;
 
     public ATBannerView(Context context) {
         super(context);
@@ -50,11 +50,9 @@ public class ATBannerView extends FrameLayout {
     }
 
     public void loadAd() {
-        loading = true;
         StandIn.load(placementId, new StandIn.LoadListener() {
             @Override
             public void onLoaded(ATAdInfo info) {
-                loading = false;
                 // The banner holds its ad itself; the placement's shared cache does not keep it.
                 StandIn.take(placementId);
                 adInfo = info;
@@ -70,7 +68,6 @@ public class ATBannerView extends FrameLayout {
 
             @Override
             public void onFailed(AdError error) {
-                loading = false;
                 listener.onBannerFailed(error);
             }
         });
@@ -85,7 +82,7 @@ public class ATBannerView extends FrameLayout {
     }
 
     public ATAdStatusInfo checkAdStatus() {
-        return new ATAdStatusInfo(loading);
+        return new ATAdStatusInfo(StandIn.loading(placementId) > 0);
     }
 
     public void destroy() {

@@ -27,6 +27,7 @@ public final class StandIn {
     public static final Map<String, Deque<Double>> ecpms = new HashMap<>();
     public static final Map<String, String> scenarios = new HashMap<>();
     static final Map<String, List<ATAdInfo>> loaded = new HashMap<>();
+    static final Map<String, Integer> pending = new HashMap<>();
 
     public interface LoadListener {
         void onLoaded(ATAdInfo info);
@@ -36,9 +37,11 @@ public final class StandIn {
 
     /** Answers on the main thread, after the caller has returned, as the SDK does. */
     public static void load(final String placementId, final LoadListener listener) {
+        pending.put(placementId, loading(placementId) + 1);
         post(new Runnable() {
             @Override
             public void run() {
+                pending.put(placementId, loading(placementId) - 1);
                 if (noFill.contains(placementId)) {
                     listener.onFailed(new AdError("no fill: " + placementId));
                     return;
@@ -49,6 +52,12 @@ public final class StandIn {
                 listener.onLoaded(info);
             }
         });
+    }
+
+    /** How many loads of the placement have not answered yet. */
+    public static int loading(String placementId) {
+        Integer count = pending.get(placementId);
+        return count == null ? 0 : count;
     }
 
     public static List<ATAdInfo> valid(String placementId) {

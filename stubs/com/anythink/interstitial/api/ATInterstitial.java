@@ -5,30 +5,19 @@ import android.content.Context;
 import android.graphics.Color;
 
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.AdError;
 import com.anythink.core.api.StandIn;
-
-import java.util.List;
+import com.anythink.core.api.StandInAd;
 
 /**
  * Stand-in for the TopOn SDK's interstitial (not rebuilt): loads into the placement's cache; a show
  * takes one ad and covers the activity with a plain view until a tap closes it.
  */
-public class ATInterstitial {
-    public final String placementId;
+public class ATInterstitial extends StandInAd {
     public ATInterstitialExListener listener;
-    public boolean loading;
 
     public ATInterstitial(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    public static void entryAdScenario(String placementId, String scenario) {
-        StandIn.scenarios.put(placementId, scenario);
-    }
-
-    public void setAdSourceStatusListener(Object listener) {
+        super(placementId);
     }
 
     public void setAdListener(ATInterstitialExListener listener) {
@@ -36,32 +25,17 @@ public class ATInterstitial {
     }
 
     public void load(Context context) {
-        loading = true;
         StandIn.load(placementId, new StandIn.LoadListener() {
             @Override
             public void onLoaded(ATAdInfo info) {
-                loading = false;
                 listener.onInterstitialAdLoaded();
             }
 
             @Override
             public void onFailed(AdError error) {
-                loading = false;
                 listener.onInterstitialAdLoadFail(error);
             }
         });
-    }
-
-    public List<ATAdInfo> checkValidAdCaches() {
-        return StandIn.valid(placementId);
-    }
-
-    public boolean isAdReady() {
-        return !StandIn.valid(placementId).isEmpty();
-    }
-
-    public ATAdStatusInfo checkAdStatus() {
-        return new ATAdStatusInfo(loading);
     }
 
     public void show(Activity activity) {

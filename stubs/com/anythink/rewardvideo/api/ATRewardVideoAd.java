@@ -5,32 +5,22 @@ import android.content.Context;
 import android.graphics.Color;
 
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.AdError;
 import com.anythink.core.api.StandIn;
+import com.anythink.core.api.StandInAd;
 
-import java.util.List;
 import java.util.Map;
 
 /**
  * Stand-in for the TopOn SDK's reward video (not rebuilt): loads into the placement's cache; a show
  * takes one ad and covers the activity with a plain view; a tap ends the play, rewards and closes.
  */
-public class ATRewardVideoAd {
-    public final String placementId;
+public class ATRewardVideoAd extends StandInAd {
     public ATRewardVideoExListener listener;
     public Map<String, Object> localExtra;
-    public boolean loading;
 
     public ATRewardVideoAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    public static void entryAdScenario(String placementId, String scenario) {
-        StandIn.scenarios.put(placementId, scenario);
-    }
-
-    public void setAdSourceStatusListener(Object listener) {
+        super(placementId);
     }
 
     public void setAdListener(ATRewardVideoExListener listener) {
@@ -42,32 +32,17 @@ public class ATRewardVideoAd {
     }
 
     public void load(Context context) {
-        loading = true;
         StandIn.load(placementId, new StandIn.LoadListener() {
             @Override
             public void onLoaded(ATAdInfo info) {
-                loading = false;
                 listener.onRewardedVideoAdLoaded();
             }
 
             @Override
             public void onFailed(AdError error) {
-                loading = false;
                 listener.onRewardedVideoAdFailed(error);
             }
         });
-    }
-
-    public List<ATAdInfo> checkValidAdCaches() {
-        return StandIn.valid(placementId);
-    }
-
-    public boolean isAdReady() {
-        return !StandIn.valid(placementId).isEmpty();
-    }
-
-    public ATAdStatusInfo checkAdStatus() {
-        return new ATAdStatusInfo(loading);
     }
 
     public void show(Activity activity) {

@@ -8,11 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.AdError;
 import com.anythink.core.api.StandIn;
+import com.anythink.core.api.StandInAd;
 
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -21,14 +20,12 @@ import java.util.Map;
  * its time dismisses. The dismiss hands on an eye ad: the same view, which the app shrinks into a
  * corner, and which a tap then closes.
  */
-public class ATSplashAd {
-    public final String placementId;
+public class ATSplashAd extends StandInAd {
     public ATSplashExListener listener;
     public Map<String, Object> localExtra;
-    public boolean loading;
 
     public ATSplashAd(Context context, String placementId, ATSplashExListener listener, int fetchAdTimeout, String defaultAdSourceConfig) {
-        this.placementId = placementId;
+        super(placementId);
         this.listener = listener;
     }
 
@@ -41,32 +38,17 @@ public class ATSplashAd {
     }
 
     public void loadAd() {
-        loading = true;
         StandIn.load(placementId, new StandIn.LoadListener() {
             @Override
             public void onLoaded(ATAdInfo info) {
-                loading = false;
                 listener.onAdLoaded(false);
             }
 
             @Override
             public void onFailed(AdError error) {
-                loading = false;
                 listener.onNoAdError(error);
             }
         });
-    }
-
-    public List<ATAdInfo> checkValidAdCaches() {
-        return StandIn.valid(placementId);
-    }
-
-    public boolean isAdReady() {
-        return !StandIn.valid(placementId).isEmpty();
-    }
-
-    public ATAdStatusInfo checkAdStatus() {
-        return new ATAdStatusInfo(loading);
     }
 
     public void show(Activity activity, ViewGroup container, ATSplashSkipInfo skipInfo) {
