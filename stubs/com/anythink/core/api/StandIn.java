@@ -26,8 +26,8 @@ public final class StandIn {
     public static final Set<String> noFill = new HashSet<>();
     public static final Map<String, Deque<Double>> ecpms = new HashMap<>();
     public static final Map<String, String> scenarios = new HashMap<>();
-    static final Map<String, List<ATAdInfo>> loaded = new HashMap<>();
-    static final Map<String, Integer> pending = new HashMap<>();
+    public static final Map<String, List<ATAdInfo>> loaded = new HashMap<>();
+    public static final Map<String, Integer> pending = new HashMap<>();
 
     public interface LoadListener {
         void onLoaded(ATAdInfo info);

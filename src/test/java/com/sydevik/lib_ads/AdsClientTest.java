@@ -17,6 +17,7 @@ import com.anythink.core.api.StandIn;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.jalrevan.ads.ad.AdManager;
 import com.jalrevan.ads.ad.IAdListener;
+import com.jalrevan.ads.ad.LocalAdType;
 import com.jalrevan.relaxbox.appuimod.utils.AdUtils;
 import com.sydevik.lib_ads.core.AdsClient;
 import com.sydevik.lib_ads.core.builder.requester.IAdRequester;
@@ -78,6 +79,8 @@ public class AdsClientTest {
     public void setUp() {
         StandIn.noFill.clear();
         StandIn.ecpms.clear();
+        StandIn.loaded.clear();
+        StandIn.pending.clear();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container);
@@ -89,7 +92,9 @@ public class AdsClientTest {
     }
 
     @Test
-    public void splashOfTheStartShowsThenEndsOnCloseAndLeavesItsEye() {
+    public void preloadedSplashShowsRefillsEndsOnCloseAndLeavesItsEye() {
+        AdManager.preloadAd(activity, LocalAdType.SPLASH_AD, "app", true);
+        idle();
         final List<String> seen = new ArrayList<>();
         AdManager.showSplashAd(activity, container, "app", new IAdListener() {
             @Override
@@ -102,8 +107,10 @@ public class AdsClientTest {
                 seen.add("end " + isClosed);
             }
         });
+        assertEquals(1, container.getChildCount());
         idle();
         assertEquals(Arrays.asList("load"), seen);
+        assertEquals(1, StandIn.valid("splash").size());
         View splash = container.getChildAt(0);
         splash.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
