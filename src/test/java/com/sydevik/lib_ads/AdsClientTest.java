@@ -14,17 +14,19 @@ import android.widget.FrameLayout;
 
 import com.anythink.banner.api.ATBannerView;
 import com.anythink.core.api.StandIn;
+import com.anythink.nativead.api.NativeAd;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.jalrevan.ads.ad.AdManager;
 import com.jalrevan.ads.ad.IAdListener;
 import com.jalrevan.ads.ad.LocalAdType;
 import com.jalrevan.relaxbox.appuimod.utils.AdUtils;
 import com.sydevik.lib_ads.core.AdsClient;
+import com.sydevik.lib_ads.core.builder.requester.BaseAdRequester;
 import com.sydevik.lib_ads.core.builder.requester.IAdRequester;
 import com.sydevik.lib_ads.core.builder.requester.IRewardRequester;
-import com.sydevik.lib_ads.core.builder.requester.BaseAdRequester;
 import com.sydevik.lib_ads.core.callbacks.AdInfo;
 import com.sydevik.lib_ads.core.callbacks.OnAdShowCallback;
+import com.sydevik.lib_ads.topon.adapter.AdCacheEntry;
 import com.sydevik.lib_ads.topon.banner.BannerAdapter;
 import com.sydevik.lib_ads.topon.banner.BannerRequester;
 import com.sydevik.lib_ads.topon.builder.splash.DraggableView;
@@ -162,7 +164,7 @@ public class AdsClientTest {
         idle();
         assertEquals(2, banner.caches.size());
         List<ATBannerView> cached = new ArrayList<>();
-        for (com.sydevik.lib_ads.topon.adapter.AdCacheEntry entry : banner.caches.values()) {
+        for (AdCacheEntry entry : banner.caches.values()) {
             cached.add((ATBannerView) entry.ad);
         }
 
@@ -234,7 +236,7 @@ public class AdsClientTest {
         idle();
         assertEquals(3.0, shown.nativeAd.getAdInfo().getEcpm(), 0);
         assertSame(shown.adView, container.getChildAt(0));
-        assertEquals(2.0, ((com.anythink.nativead.api.NativeAd) nativeAd.sortedCaches().get(0).ad).getAdInfo().getEcpm(), 0);
+        assertEquals(2.0, ((NativeAd) nativeAd.sortedCaches().get(0).ad).getAdInfo().getEcpm(), 0);
     }
 
     @Test
