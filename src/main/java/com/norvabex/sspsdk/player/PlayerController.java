@@ -98,10 +98,6 @@ public class PlayerController {
         engine.setVolume(Math.max(left, right));
     }
 
-    public void setTimeout(int timeoutMillis) {
-        engine.setTimeout(timeoutMillis);
-    }
-
     public void release() {
         engine.release();
         state = 0;

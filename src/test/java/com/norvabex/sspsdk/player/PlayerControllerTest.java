@@ -64,13 +64,12 @@ public class PlayerControllerTest {
     public void prepareTimeoutRetriesByPolicyThenRaisesTheError() {
         PlayerController controller = controller(-1);
         controller.retryPolicy = new PlayerController.RetryPolicy(1);
-        controller.setTimeout(1000);
         controller.setDataSource("http://ads.test/slow.mp4");
         settle();
-        advance(1100);
+        advance(20100);
         assertEquals(1, controller.retryCount);
         assertEquals(1, controller.state);
-        advance(1100);
+        advance(20100);
         assertEquals(-1, controller.state);
         assertEquals(2, controller.retryPolicy.failures);
         List<AdEventTracker.Tracked> tracked = AdEventTracker.getInstance().tracked;
