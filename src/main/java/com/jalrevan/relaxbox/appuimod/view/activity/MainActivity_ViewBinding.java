@@ -23,7 +23,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity target, View source) {
         this.target = target;
 
-        target.adContainer = Utils.f(source, R.id.fl_ad_container, "field 'adContainer'", FrameLayout.class);
+        target.adContainer = Utils.findRequiredViewAsType(source, R.id.fl_ad_container, "field 'adContainer'", FrameLayout.class);
     }
 
     @Override

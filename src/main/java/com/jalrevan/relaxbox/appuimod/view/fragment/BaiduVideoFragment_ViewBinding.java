@@ -21,7 +21,7 @@ public class BaiduVideoFragment_ViewBinding implements Unbinder {
   public BaiduVideoFragment_ViewBinding(BaiduVideoFragment target, View source) {
     this.target = target;
 
-    target.cpu_video_container = Utils.f(source, R.id.cpu_video_container, "field 'cpu_video_container'", RelativeLayout.class);
+    target.cpu_video_container = Utils.findRequiredViewAsType(source, R.id.cpu_video_container, "field 'cpu_video_container'", RelativeLayout.class);
   }
 
   @Override

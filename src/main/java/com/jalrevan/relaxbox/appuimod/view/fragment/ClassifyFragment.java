@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.google.android.material.tabs.TabLayout;
 import com.jalrevan.relaxbox.appuimod.R;
 import com.jalrevan.relaxbox.appuimod.base.ui.BaseFragment;
-import com.jalrevan.relaxbox.appuimod.common.handler.SafeHandler;
+import com.jalrevan.relaxbox.appuimod.support.handler.SafeHandler;
 import com.jalrevan.relaxbox.appuimod.model.GameExposureStatisticsManager;
 import com.jalrevan.relaxbox.appuimod.model.bean.PushData;
 import com.jalrevan.relaxbox.appuimod.utils.PushHelper;
@@ -151,9 +151,9 @@ public class ClassifyFragment extends BaseFragment {
         int id = view.getId();
         if (id == R.id.layout_search) {
             // If this lookup returns null, the click does nothing.
-            MainFragment mainFragment = (MainFragment) x0(MainFragment.class);
+            MainFragment mainFragment = (MainFragment) findFragment(MainFragment.class);
             if (mainFragment != null) {
-                mainFragment.h1(SearchFragment.newInstance(1));
+                mainFragment.start(SearchFragment.newInstance(1));
                 setFragmentAnimator(new FragmentAnimator(R.anim.activity_open_in_anim, R.anim.activity_open_out_anim));
             }
         }

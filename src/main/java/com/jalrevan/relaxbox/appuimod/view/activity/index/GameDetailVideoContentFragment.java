@@ -186,7 +186,7 @@ public class GameDetailVideoContentFragment extends BaseMVPFragment<GameDetailCo
             detailItems.add(gdi_2);
             GameDetailItem gdi_3 = new GameDetailItem(3, "其他信息", gameInfo, null);
             detailItems.add(gdi_3);
-            adapter.v(detailItems);
+            adapter.setData(detailItems);
         } else {
             // A null detail only sets the failure flag. The list is left unchanged.
             loadFailed = true;
@@ -282,10 +282,10 @@ public class GameDetailVideoContentFragment extends BaseMVPFragment<GameDetailCo
                 // found.
                 SupportFragment fragment = getParentDetailFragment();
                 if (fragment != null) {
-                    MainFragment mainFragment = fragment.x0(MainFragment.class);
+                    MainFragment mainFragment = fragment.findFragment(MainFragment.class);
                     if (mainFragment != null) {
-                        mainFragment.h1(GameDetailVideoFragment.newInstance(game));
-                        k(new FragmentAnimator(R.anim.activity_open_in_anim, R.anim.activity_open_out_anim));
+                        mainFragment.start(GameDetailVideoFragment.newInstance(game));
+                        setFragmentAnimator(new FragmentAnimator(R.anim.activity_open_in_anim, R.anim.activity_open_out_anim));
                     }
                 }
             }
@@ -294,10 +294,10 @@ public class GameDetailVideoContentFragment extends BaseMVPFragment<GameDetailCo
             public void onImageClick(ArrayList<String> screenshotUrls, int position) {
                 SupportFragment fragment = getParentDetailFragment();
                 if (fragment != null) {
-                    MainFragment mainFragment = fragment.x0(MainFragment.class);
+                    MainFragment mainFragment = fragment.findFragment(MainFragment.class);
                     if (mainFragment != null) {
-                        mainFragment.h1(ImagePagerFragment.newInstance(screenshotUrls, position));
-                        k(new FragmentAnimator(R.anim.activity_open_in_anim, R.anim.activity_open_out_anim));
+                        mainFragment.start(ImagePagerFragment.newInstance(screenshotUrls, position));
+                        setFragmentAnimator(new FragmentAnimator(R.anim.activity_open_in_anim, R.anim.activity_open_out_anim));
                     }
                 }
             }
@@ -337,10 +337,10 @@ public class GameDetailVideoContentFragment extends BaseMVPFragment<GameDetailCo
                 break;
             case R.id.layout_vip:
                 // 开通VIP
-                MainFragment mainFragment = ((MainFragment) fragment.x0(MainFragment.class));
+                MainFragment mainFragment = ((MainFragment) fragment.findFragment(MainFragment.class));
                 if (mainFragment != null) {
-                    mainFragment.j1(VipBuyFragment.newInstance(), 103);
-                    k(new FragmentAnimator(R.anim.activity_open_in_anim, R.anim.activity_open_out_anim));
+                    mainFragment.startForResult(VipBuyFragment.newInstance(), 103);
+                    setFragmentAnimator(new FragmentAnimator(R.anim.activity_open_in_anim, R.anim.activity_open_out_anim));
                 }
                 break;
         }
@@ -385,13 +385,13 @@ public class GameDetailVideoContentFragment extends BaseMVPFragment<GameDetailCo
     }
 
     @Override
-    public boolean r() {
+    public boolean onBackPressedSupport() {
         // Returns true when the adapter's onBackPressed consumes the event. Otherwise the
         // superclass result is returned.
         if (adapter != null && adapter.onBackPressed()) {
             return true;
         }
-        return super.r();
+        return super.onBackPressedSupport();
     }
 
     public GameDetailVideoFragment getParentDetailFragment() {

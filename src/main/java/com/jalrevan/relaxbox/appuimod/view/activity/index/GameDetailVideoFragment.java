@@ -184,23 +184,23 @@ public class GameDetailVideoFragment extends BaseMVPFragment<GameDetailVideoPres
         refresh_Layout.setOnMultiListener(new com.scwang.smart.refresh.layout.simple.SimpleMultiListener(){
 
             @Override
-            public void j(com.scwang.smart.refresh.layout.a.c_2 footer, int offset, int boundary) {
-                super.j(footer, offset, boundary);
+            public void onFooterStartAnimator(com.scwang.smart.refresh.layout.api.RefreshFooter footer, int offset, int boundary) {
+                super.onFooterStartAnimator(footer, offset, boundary);
                 // Hides any earlier error text once the footer moves again.
                 tv_net_error.setVisibility(View.GONE);
             }
 
             @Override
-            public void b(com.scwang.smart.refresh.layout.a.c_2 footer, boolean success) {
-                super.b(footer, success);
+            public void onFooterFinish(com.scwang.smart.refresh.layout.api.RefreshFooter footer, boolean success) {
+                super.onFooterFinish(footer, success);
                 if(!success) {
                     tv_net_error.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
-            public void i(@NonNull RefreshLayout refreshLayout) {
-                super.i(refreshLayout);
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 loadingMore = true;
                 presenter.loadGames(currentGame.getPack_name());
             }
@@ -241,12 +241,12 @@ public class GameDetailVideoFragment extends BaseMVPFragment<GameDetailVideoPres
     @OnClick({R2.id.iv_back,R2.id.iv_search})
     public void onClick(View v){
         if(v.getId()==R.id.iv_back){
-            V0();
+            pop();
         }else if(v.getId()==R.id.iv_search){
-            MainFragment fragment = x0(MainFragment.class);
+            MainFragment fragment = findFragment(MainFragment.class);
             if(fragment!=null) {
-                fragment.h1(SearchFragment.newInstance(1));
-                k(new FragmentAnimator(R.anim.activity_open_in_anim,R.anim.activity_open_out_anim));
+                fragment.start(SearchFragment.newInstance(1));
+                setFragmentAnimator(new FragmentAnimator(R.anim.activity_open_in_anim,R.anim.activity_open_out_anim));
             }
         }
     }

@@ -30,9 +30,9 @@ public class GameDetailVideoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.refresh_Layout = Utils.f(source, R.id.refresh_layout, "field 'refresh_Layout'", SmartRefreshLayout.class);
-    target.game_detail_content_vp = Utils.f(source, R.id.game_detail_vp2, "field 'game_detail_content_vp'", ViewPager2.class);
-    target.tv_net_error = Utils.f(source, R.id.tv_net_error, "field 'tv_net_error'", TextView.class);
+    target.refresh_Layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refresh_Layout'", SmartRefreshLayout.class);
+    target.game_detail_content_vp = Utils.findRequiredViewAsType(source, R.id.game_detail_vp2, "field 'game_detail_content_vp'", ViewPager2.class);
+    target.tv_net_error = Utils.findRequiredViewAsType(source, R.id.tv_net_error, "field 'tv_net_error'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     viewIvBack = view;
     // DebouncingOnClickListener drops rapid repeated clicks, so a double tap triggers onClick only

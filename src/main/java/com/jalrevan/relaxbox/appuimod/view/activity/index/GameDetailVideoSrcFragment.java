@@ -153,14 +153,14 @@ public class GameDetailVideoSrcFragment extends BaseFragment {
     }
 
     @Override
-    public boolean r() {
+    public boolean onBackPressedSupport() {
         // While in fullscreen, back is consumed by clicking the fullscreen player's back button;
         // otherwise the parent decides.
         if (videoPlayer.getCurrentPlayer().isIfCurrentIsFullscreen()) {
             videoPlayer.getFullWindowPlayer().getBackButton().performClick();
             return true;
         }
-        return super.r();
+        return super.onBackPressedSupport();
     }
 
 

@@ -23,10 +23,10 @@ public class GameDetailVideoSrcFragment_ViewBinding implements Unbinder {
   public GameDetailVideoSrcFragment_ViewBinding(GameDetailVideoSrcFragment target, View source) {
     this.target = target;
 
-    target.ivBigImage = Utils.f(source, R.id.iv_game_big_url, "field 'ivBigImage'", RoundedImageView.class);
-    target.videoPlayer = Utils.f(source, R.id.dp_game_detail, "field 'videoPlayer'", DetailVideoPlayer.class);
-    target.iv_fullScreen = Utils.f(source, R.id.iv_full_screen, "field 'iv_fullScreen'", ImageView.class);
-    target.iv_soundSwitch = Utils.f(source, R.id.iv_sound_switch, "field 'iv_soundSwitch'", ImageView.class);
+    target.ivBigImage = Utils.findRequiredViewAsType(source, R.id.iv_game_big_url, "field 'ivBigImage'", RoundedImageView.class);
+    target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.dp_game_detail, "field 'videoPlayer'", DetailVideoPlayer.class);
+    target.iv_fullScreen = Utils.findRequiredViewAsType(source, R.id.iv_full_screen, "field 'iv_fullScreen'", ImageView.class);
+    target.iv_soundSwitch = Utils.findRequiredViewAsType(source, R.id.iv_sound_switch, "field 'iv_soundSwitch'", ImageView.class);
   }
 
   @Override

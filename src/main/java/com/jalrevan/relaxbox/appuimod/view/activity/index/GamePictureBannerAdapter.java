@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.itheima.roundedimageview.RoundedImageView;
 import com.shuyu.gsyvideoplayer.c_2;
-import com.shuyu.gsyvideoplayer.j.b;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.jalrevan.relaxbox.appuimod.R;
 import com.jalrevan.relaxbox.appuimod.utils.ImageLoader;
 import com.jalrevan.relaxbox.appuimod.video.DetailVideoPlayer;
@@ -47,7 +47,7 @@ public class GamePictureBannerAdapter extends BaseBannerAdapter<GamePictureBanne
         videoPlayer.getCurrentPlayer().onVideoResume();
 
         if (videoPlayer.getCurrentPlayer().getCurrentState() != 2) {
-            videoPlayer.setVideoAllCallBack(new b() {
+            videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
                          @Override
                          public void H(String url, Object... objects) {
                              super.H(url, objects);
@@ -98,11 +98,10 @@ public class GamePictureBannerAdapter extends BaseBannerAdapter<GamePictureBanne
         iv_sound_switch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The mute flag is read before the switch: controlVol gets its negation, and the
-                // icon is chosen from the old value.
+                // controlVol gets the negation of the mute flag; the icon follows the new value.
                 boolean isMute = c_2.f0().T();
                 videoPlayer.controlVol(!isMute);
-                if (isMute) {
+                if (c_2.f0().T()) {
                     iv_sound_switch.setImageResource(R.drawable.ic_mute);
                 } else {
                     iv_sound_switch.setImageResource(R.drawable.ic_not_mute);

@@ -1,0 +1,39 @@
+package com.jalrevan.relaxbox.appuimod.model.bean;
+
+import com.hy.gamebox.libcommon.db.entity.Game;
+
+import java.util.List;
+
+/**
+ * A section of the detail list: type 1 introduction, 2 screenshots, 3 other information, 6 ad
+ * slot; games for a section that lists games.
+ */
+public class GameDetailItem {
+    private final int type;
+    private final String title;
+    private final GameDetail detail;
+    private final List<Game> games;
+
+    public GameDetailItem(int type, String title, GameDetail detail, List<Game> games) {
+        this.type = type;
+        this.title = title;
+        this.detail = detail;
+        this.games = games;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public GameDetail getDetail() {
+        return detail;
+    }
+
+    public List<Game> getGames() {
+        return games;
+    }
+}
