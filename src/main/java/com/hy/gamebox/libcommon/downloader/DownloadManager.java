@@ -2,6 +2,8 @@ package com.hy.gamebox.libcommon.downloader;
 
 import android.content.Context;
 
+import com.yh.android.libnetwork.RxHttpManager;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -10,7 +12,6 @@ import java.io.OutputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -28,7 +29,6 @@ public class DownloadManager {
         void onError(Exception e);
     }
 
-    private static final OkHttpClient client = new OkHttpClient();
     private static final ExecutorService executor = Executors.newFixedThreadPool(2);
     private static File downloadDir;
 
@@ -45,7 +45,7 @@ public class DownloadManager {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+                try (Response response = RxHttpManager.getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code() + " for " + url);
                     }

@@ -12,12 +12,13 @@ import androidx.annotation.NonNull;
 
 import com.jalrevan.relaxbox.appuimod.R;
 
+import com.yh.android.libnetwork.RxHttpManager;
+
 import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -27,7 +28,6 @@ import okhttp3.Response;
  * asked for.
  */
 public class ImageLoader {
-    private static final OkHttpClient client = new OkHttpClient();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static void load(Context context, String url, ImageView view) {
@@ -44,7 +44,7 @@ public class ImageLoader {
         if (TextUtils.isEmpty(url) || HttpUrl.parse(url) == null) {
             return;
         }
-        client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+        RxHttpManager.getOkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
             }

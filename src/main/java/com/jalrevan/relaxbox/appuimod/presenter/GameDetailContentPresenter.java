@@ -1,0 +1,63 @@
+package com.jalrevan.relaxbox.appuimod.presenter;
+
+import com.hy.gamebox.libcommon.db.entity.Game;
+import com.jalrevan.relaxbox.appuimod.e.contract.GameInfoContract;
+import com.jalrevan.relaxbox.appuimod.model.bean.GameDetail;
+import com.jalrevan.relaxbox.appuimod.model.event.GameInstallEvent2;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
+
+/**
+ * A game's detail, its related games and favourites; the view's game state follows the loads.
+ */
+public class GameDetailContentPresenter extends BasePresenter<GameInfoContract.View2> implements GameInfoContract.Presenter {
+
+    public GameDetailContentPresenter(GameInfoContract.View2 view) {
+        super(view);
+    }
+
+    /** A failed request shows a null detail. From here on the view follows the games' load states. */
+    public void loadGameDetail(Game game) {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        view.showLoading();
+        request(api("gameDetail").add("pack_name", game.getPack_name()).asResponse(GameDetail.class),
+                view::showGameDetail, error -> view.showGameDetail(null));
+    }
+
+    public void loadRelatedGames(Game game) {
+        request(api("relatedGames").add("pack_name", game.getPack_name()).asResponseList(Game.class),
+                view::showGames, error -> view.showGames(new ArrayList<>()));
+    }
+
+    @Override
+    public void addFavorite(Game game) {
+        favorite(game, "addFavorite");
+    }
+
+    @Override
+    public void removeFavorite(Game data) {
+        favorite(data, "removeFavorite");
+    }
+
+    private void favorite(final Game game, String api) {
+        request(api(api).add("pack_name", game.getPack_name()).asResponse(String.class),
+                answer -> view.showFavoriteState(game), error -> { });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGameInstallEvent(GameInstallEvent2 event) {
+        view.showFavoriteState(event.getGame());
+    }
+
+    @Override
+    public void detachView() {
+        EventBus.getDefault().unregister(this);
+        super.detachView();
+    }
+}
