@@ -4,31 +4,27 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
+import com.hy.gamebox.libcommon.log.StatisticsLogApi;
+
 import java.util.HashMap;
 import java.util.Map;
 
-import timber.log.Timber;
-
 /**
- * Counts how often each page was shown to the user (exposures), by the page's class name.
+ * Reports each time a page of games is shown to the user (an exposure) to the server's statistics
+ * log, by the page's class name.
  */
 public class GameExposureStatisticsManager {
-    private static final Map<String, Integer> exposures = new HashMap<>();
-    private static Context context;
 
+    /** Sends the exposures queued before the main screen started. */
     public static void init(Context context) {
-        GameExposureStatisticsManager.context = context.getApplicationContext();
+        StatisticsLogApi.manualPost();
     }
 
-    public static synchronized void reportExposure(Fragment page) {
-        String name = page.getClass().getSimpleName();
-        Integer count = exposures.get(name);
-        exposures.put(name, count == null ? 1 : count + 1);
-        Timber.i("exposure of %s: %d", name, exposures.get(name));
-    }
-
-    public static synchronized int getExposureCount(String page) {
-        Integer count = exposures.get(page);
-        return count == null ? 0 : count;
+    public static void reportExposure(Fragment page) {
+        Map<String, Object> log = new HashMap<>();
+        log.put("event", "exposure");
+        log.put("page", page.getClass().getSimpleName());
+        log.put("time", System.currentTimeMillis());
+        StatisticsLogApi.add(log);
     }
 }

@@ -57,17 +57,21 @@ public abstract class BaseFragment extends SupportFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        unbinder.unbind();
-        super.onDestroyView();
-    }
-
-    @Override
     public void onDestroy() {
         if (isEventBusEnabled()) {
             EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
+    }
+
+    /** The views stay bound until the fragment leaves, as its onDestroy may still use them. */
+    @Override
+    public void onDetach() {
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDetach();
     }
 
     /** Closes this screen. */

@@ -32,6 +32,7 @@ import com.jalrevan.relaxbox.appuimod.model.bean.HomeNativeSplashInfo;
 import com.jalrevan.relaxbox.appuimod.model.event.GameInstallEvent;
 import com.jalrevan.relaxbox.appuimod.utils.ToastUtils;
 import com.jalrevan.relaxbox.appuimod.view.dialog.ExitPopup2;
+import com.jalrevan.relaxbox.appuimod.view.dialog.PermissionDialog;
 import com.jalrevan.relaxbox.appuimod.view.fragment.MainFragment;
 import com.jalrevan.relaxbox.appuimod.widget.StatusBarUtils;
 import com.sydevik.lib_ads.core.AdsClient;
@@ -44,7 +45,6 @@ import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.jetbrains.annotations.e_2;
 
 import timber.log.Timber;
 
@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable @e_2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable @org.jetbrains.annotations.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         VLog.e("onActivityResult", "requestCode:" + requestCode);
         if (requestCode == 666) {
@@ -301,6 +301,10 @@ public class MainActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShortcutInfo(GameShortcutInfo info) {
+        pendingGame = info.getGame();
+        PermissionDialog dialog = new PermissionDialog(this);
+        dialog.setOnGoSettingListener(new PermissionSettingsCallback(this, dialog));
+        dialog.show();
     }
 
 
