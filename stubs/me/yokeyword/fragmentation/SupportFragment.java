@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
@@ -41,7 +42,7 @@ public class SupportFragment extends Fragment {
                 : ((SupportActivity) requireActivity()).getFragmentAnimator();
         String tag = to.getClass().getName();
         Fragment top = SupportActivity.topFragment(fm);
-        androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction()
+        FragmentTransaction transaction = fm.beginTransaction()
                 .setCustomAnimations(animator.getEnter(), animator.getExit());
         if (top != null) {
             transaction.hide(top);

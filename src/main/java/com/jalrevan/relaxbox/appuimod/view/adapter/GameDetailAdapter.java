@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -174,7 +175,7 @@ public class GameDetailAdapter extends RecyclerView.Adapter<GameDetailAdapter.Se
 
     private View relatedGameRow(ViewGroup parent, final Game game) {
         View row = LayoutInflater.from(context).inflate(R.layout.item_related_game, parent, false);
-        ImageLoader.load(context, game.getIcon_url(), (android.widget.ImageView) row.findViewById(R.id.iv_logo));
+        ImageLoader.load(context, game.getIcon_url(), (ImageView) row.findViewById(R.id.iv_logo));
         ((TextView) row.findViewById(R.id.tv_title)).setText(game.getDisplay_name());
         row.setOnClickListener(new View.OnClickListener() {
             @Override
