@@ -6,9 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.hy.lib_statistics.entity.BaseResponse;
-import com.hy.lib_statistics.entity.EventResponse;
 import com.hy.lib_statistics.entity.LogEvent;
 import com.hy.lib_statistics.utils.LibSetting;
 import com.hy.lib_statistics.utils.SPUtils;
@@ -16,6 +14,7 @@ import com.yh.android.libnetwork.RxHttpManager;
 
 import java.io.IOException;
 import java.util.Collections;
+import java.util.UUID;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -32,7 +31,6 @@ public class EventLog {
     public static final String EVENT_APP_INSTALL = "pb_app_install";
     static final String KEY_MONITOR = "mkey";
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-    private static final Handler handler = new Handler(Looper.getMainLooper());
     private static IFinishPostCallback finishPostCallback;
 
     public static void init(Context context, String logUrl, String channel, String androidId, String imei,
@@ -52,10 +50,15 @@ public class EventLog {
     }
 
     /**
-     * 服务器分配的监测key，未分配时为""
+     * 本机的监测key：首次取时生成并保存，随每次上报发出
      */
     public static String getMonitorKey() {
-        return SPUtils.GetDataString(KEY_MONITOR);
+        String mkey = SPUtils.GetDataString(KEY_MONITOR);
+        if (mkey.isEmpty()) {
+            mkey = UUID.randomUUID().toString().replace("-", "");
+            SPUtils.SaveDataString(KEY_MONITOR, mkey);
+        }
+        return mkey;
     }
 
     static void post(LogEvent event) {
@@ -82,16 +85,12 @@ public class EventLog {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                BaseResponse<EventResponse> result = null;
+                BaseResponse<?> result = null;
                 try {
-                    result = new Gson().fromJson(response.body().string(),
-                            new TypeToken<BaseResponse<EventResponse>>() {}.getType());
+                    result = new Gson().fromJson(response.body().string(), BaseResponse.class);
                 } catch (RuntimeException ignored) {
                 }
                 boolean success = response.isSuccessful() && result != null && result.getCode() == 0;
-                if (success && result.getData() != null && result.getData().getMkey() != null) {
-                    SPUtils.SaveDataString(KEY_MONITOR, result.getData().getMkey());
-                }
                 onPostResult(event, success, result == null ? response.message() : result.getMsg());
             }
         });
@@ -103,7 +102,7 @@ public class EventLog {
             SPUtils.SaveDataLong(event.ekey, System.currentTimeMillis());
             finishPostCallback.onPostSuccess(event.ekey, event.val);
         } else {
-            handler.postDelayed(() -> post(event), LibSetting.getAutoPostInterval() * 1000L);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> post(event), LibSetting.getAutoPostInterval() * 1000L);
         }
         if (install) {
             finishPostCallback.onInitResult(success, msg);

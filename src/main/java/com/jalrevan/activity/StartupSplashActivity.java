@@ -143,7 +143,7 @@ public class StartupSplashActivity extends VActivity {
         }
 
         StatisticsLogApi.manualPost();
-        EventBus.f().q(new UimodVersionInit(apiUrl, currentVersion));
+        EventBus.getDefault().post(new UimodVersionInit(apiUrl, currentVersion));
 
 
     }
@@ -304,7 +304,7 @@ public class StartupSplashActivity extends VActivity {
         Timber.d("POSTBACK_LOG_URL = " + url);
 
         EventLog.init(getApplicationContext(),
-                "",
+                url,
                 channel,
                 androidId, imei, macAdderss, oaid, eventLogDeviceId, "1.2.77",
                 new IFinishPostCallback() {
@@ -377,8 +377,8 @@ public class StartupSplashActivity extends VActivity {
                 PackageUtils.getChannelId(getApplicationContext()),
                 deviceId,
                 getPackageName())
-                .to(RxLife.x(StartupSplashActivity.this))
-                .e((VersionInfo) -> {
+                .to(RxLife.toMain(StartupSplashActivity.this))
+                .subscribe((VersionInfo) -> {
                     if (VersionInfo == null) {
                         return;
                     }
@@ -503,7 +503,7 @@ public class StartupSplashActivity extends VActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
