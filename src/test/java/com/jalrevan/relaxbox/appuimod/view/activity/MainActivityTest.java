@@ -1,0 +1,144 @@
+package com.jalrevan.relaxbox.appuimod.view.activity;
+
+import static com.jalrevan.relaxbox.appuimod.UiTestSupport.startBackend;
+import static com.jalrevan.relaxbox.appuimod.UiTestSupport.startMain;
+import static com.jalrevan.relaxbox.appuimod.UiTestSupport.top;
+import static com.jalrevan.relaxbox.appuimod.UiTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.hy.gamebox.libcommon.CommonLibSetting;
+import com.hy.gamebox.libcommon.db.entity.Game;
+import com.jalrevan.ads.ad.AdManager;
+import com.jalrevan.relaxbox.appuimod.R;
+import com.jalrevan.relaxbox.appuimod.model.GameLoadManager;
+import com.jalrevan.relaxbox.appuimod.model.ShortcutManager;
+import com.jalrevan.relaxbox.appuimod.model.bean.GameShortcutInfo;
+import com.jalrevan.relaxbox.appuimod.view.activity.index.GameDetailVideoFragment;
+import com.jalrevan.relaxbox.appuimod.view.activity.index.GameLoadingActivity;
+import com.jalrevan.relaxbox.appuimod.view.activity.mine.VipBuyFragment;
+import com.jalrevan.relaxbox.appuimod.view.dialog.ExitPopup2;
+import com.jalrevan.relaxbox.appuimod.view.fragment.MainFragment;
+import com.lody.virtual.GameRuntime;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import rxhttp.wrapper.utils.GsonUtil;
+import server.BackendServer;
+
+/** J08: the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static MainActivity main() {
+        return startMain(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    private static Game game(String packName) {
+        return GsonUtil.fromJson("{\"pack_name\":\"" + packName + "\",\"display_name\":\"G\",\"down_url\":\"https://backend.example/files/"
+                + packName + ".apk\"}", Game.class);
+    }
+
+    @Test
+    public void mainFragmentIsTheRootAndAGamePackageNotInstalledToasts() {
+        MainActivity activity = startMain(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("GamePackage", "com.relax.gone"));
+        assertTrue(top(activity) instanceof MainFragment);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("该游戏已删除", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backPopsAChildScreenThenShowsTheExitPopupAtTheRoot() {
+        MainActivity activity = main();
+        MainFragment.getInstance().start(VipBuyFragment.newInstance());
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(top(activity) instanceof MainFragment);
+
+        int shown = SPStaticUtils.getInt("SHOW_EXIT_POP_COUNT", 1);
+        activity.onBackPressed();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof ExitPopup2);
+        assertEquals(shown + 1, SPStaticUtils.getInt("SHOW_EXIT_POP_COUNT", 1));
+    }
+
+    @Test
+    public void aStorePackageNotAscribedAsksForASecondBack() {
+        CommonLibSetting.setStorePackage(true);
+        try {
+            main().onBackPressed();
+            assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
+        } finally {
+            CommonLibSetting.setStorePackage(false);
+        }
+    }
+
+    @Test
+    public void loadingResultStartsTheGameAndShortcutResultAddsTheShortcut() {
+        MainActivity activity = main();
+        Game game = game("com.relax.chess");
+        GameLoadManager.getInstance().startGame(activity, null, game);
+        waitFor(() -> GameLoadManager.getInstance().getGameFromCache("com.relax.chess").getLoadState() == 9);
+
+        GameLoadingActivity.launch(activity, GameDetailVideoFragment.class, game);
+        Intent loading = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(loading, Activity.RESULT_OK, new Intent().putExtra("Game", game));
+        assertTrue(GameRuntime.get().getOpenedPackages().contains("com.relax.chess"));
+
+        EventBus.getDefault().post(new GameShortcutInfo(game));
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null);
+        assertTrue(ShortcutManager.getInstance().hasShortcut(activity, "com.relax.chess", "G"));
+    }
+
+    @Test
+    public void flushTimerFollowsTheStoredSettingsAndSplashAdShowsInItsContainer() {
+        AdManager.init(RuntimeEnvironment.getApplication());
+        MainActivity activity = main();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SPStaticUtils.put("FLUSH_AD", true);
+        SPStaticUtils.put("FLUSH_AD_INTERVAL", 5);
+        activity.startAdFlushTimer();
+        assertEquals(Duration.ofSeconds(5), shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime()
+                .minus(Duration.ofMillis(SystemClock.uptimeMillis())));
+
+        activity.showSplashAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup adContainer = activity.findViewById(R.id.fl_ad_container);
+        assertEquals(View.VISIBLE, adContainer.getVisibility());
+        assertTrue(adContainer.getChildCount() > 0);
+    }
+}
