@@ -23,6 +23,7 @@ import com.jalrevan.relaxbox.appuimod.R;
 import com.jalrevan.relaxbox.appuimod.model.GameLoadManager;
 import com.jalrevan.relaxbox.appuimod.model.ShortcutManager;
 import com.jalrevan.relaxbox.appuimod.model.bean.GameShortcutInfo;
+import com.jalrevan.relaxbox.appuimod.model.event.GameInstallEvent;
 import com.jalrevan.relaxbox.appuimod.view.activity.index.GameDetailVideoFragment;
 import com.jalrevan.relaxbox.appuimod.view.activity.index.GameLoadingActivity;
 import com.jalrevan.relaxbox.appuimod.view.activity.mine.VipBuyFragment;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import rxhttp.wrapper.utils.GsonUtil;
 import server.BackendServer;
@@ -116,6 +118,10 @@ public class MainActivityTest {
         Intent loading = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(loading, Activity.RESULT_OK, new Intent().putExtra("Game", game));
         assertTrue(GameRuntime.get().getOpenedPackages().contains("com.relax.chess"));
+        int opened = Collections.frequency(GameRuntime.get().getOpenedPackages(), "com.relax.chess");
+        EventBus.getDefault().post(new GameInstallEvent("com.relax.chess"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(Collections.frequency(GameRuntime.get().getOpenedPackages(), "com.relax.chess") > opened);
 
         EventBus.getDefault().post(new GameShortcutInfo(game));
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
