@@ -74,16 +74,8 @@ public class Game implements Parcelable {
         return pack_name;
     }
 
-    public void setPack_name(String pack_name) {
-        this.pack_name = pack_name;
-    }
-
     public String getDisplay_name() {
         return display_name;
-    }
-
-    public void setDisplay_name(String display_name) {
-        this.display_name = display_name;
     }
 
     public String getIcon_url() {
@@ -100,10 +92,6 @@ public class Game implements Parcelable {
 
     public float getScore() {
         return score;
-    }
-
-    public void setScore(float score) {
-        this.score = score;
     }
 
     public int getPub_status() {

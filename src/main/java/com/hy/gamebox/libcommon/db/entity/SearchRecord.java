@@ -15,8 +15,4 @@ public class SearchRecord {
     public String getKeyword() {
         return keyword;
     }
-
-    public long getTime() {
-        return time;
-    }
 }

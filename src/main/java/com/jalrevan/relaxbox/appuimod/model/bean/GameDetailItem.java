@@ -33,7 +33,4 @@ public class GameDetailItem {
         return detail;
     }
 
-    public List<Game> getGames() {
-        return games;
-    }
 }
