@@ -137,6 +137,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         SPStaticUtils.put("FLUSH_AD", true);
         SPStaticUtils.put("FLUSH_AD_INTERVAL", 5);
+        shadowOf(Looper.getMainLooper()).idle();
         activity.startAdFlushTimer();
         assertEquals(Duration.ofSeconds(5), shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime()
                 .minus(Duration.ofMillis(SystemClock.uptimeMillis())));
