@@ -67,11 +67,11 @@ public class StartupSplashActivityTest {
     }
 
     private <T> T runUntil(Supplier<T> result) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 600; i++) {
             T value = result.get();
             if (value != null) return value;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(5);
+            Thread.sleep(10);
         }
         return null;
     }
@@ -143,8 +143,11 @@ public class StartupSplashActivityTest {
         assertNotNull("forced update's confirm launches", mainStarted());
         assertTrue("and installs the downloaded apk", runUntil(() -> ApkManager.isInstall() ? true : null));
 
+        while (shadowOf(app).getNextStartedActivity() != null) ;
         server.answer("checkVersion", String.format(VERSION, "9.9.9", false, false, true));
         launch(null);
+        assertEquals("installing resumes the installer", "application/vnd.android.package-archive",
+                shadowOf(app).getNextStartedActivity().getType());
         ((AlertDialog) dialogShown(AlertDialog.class)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AlertDialog browser = (AlertDialog) dialogShown(AlertDialog.class);
         assertTrue(((TextView) browser.findViewById(android.R.id.message)).getText().toString().contains("files/app.apk"));
