@@ -19,11 +19,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.hy.gamebox.libcommon.CommonLibSetting;
 import com.hy.gamebox.libcommon.apk.ApkManager;
+import com.hy.gamebox.libcommon.utils.sp.SPStaticUtils;
 import com.jalrevan.dialog.ConfirmDialog;
 import com.jalrevan.manager.RepluginManager;
 import com.jalrevan.relaxbox.appuimod.R;
 import com.jalrevan.relaxbox.appuimod.utils.PushHelper;
 import com.jalrevan.relaxbox.appuimod.view.activity.MainActivity;
+import com.qihoo360.replugin.RePlugin;
 import com.yh.android.libnetwork.RxHttpManager;
 
 import org.junit.After;
@@ -113,6 +115,9 @@ public class StartupSplashActivityTest {
         assertEquals("https://log.backend.example/eventlog.html", main.getStringExtra("logUrl"));
         assertTrue(activity.isFinishing());
         assertEquals(List.of("/event_log/index", "checkVersion"), served());
+        assertEquals("https://api.backend.example/open.html", CommonLibSetting.getBaseUrl());
+        assertEquals(600, SPStaticUtils.getInt("FLUSH_AD_INTERVAL", 0));
+        assertTrue(RePlugin.isPluginInstalled("hookmod"));
 
         ShadowDialog.reset();
         launch(null);
