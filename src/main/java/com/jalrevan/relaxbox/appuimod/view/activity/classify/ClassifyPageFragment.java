@@ -13,6 +13,7 @@ import com.jalrevan.relaxbox.appuimod.base.ui.BaseMVPFragment;
 import com.jalrevan.relaxbox.appuimod.core.base.BasePresenter2;
 import com.jalrevan.relaxbox.appuimod.view.activity.index.GameDetailVideoFragment;
 import com.jalrevan.relaxbox.appuimod.view.adapter.CommonRecyclerAdapter;
+import com.jalrevan.relaxbox.appuimod.view.adapter.GameListAdapter;
 import com.jalrevan.relaxbox.appuimod.view.adapter.holder.RecyclerHolder;
 import com.jalrevan.relaxbox.appuimod.view.fragment.MainFragment;
 
@@ -50,15 +51,7 @@ public abstract class ClassifyPageFragment<P extends BasePresenter2, N> extends 
         nameAdapter.setOnItemClickListener((v, position) -> onNameSelected(nameAdapter.getList().get(position)));
         RecyclerView rvGames = view.findViewById(R.id.rv_games);
         rvGames.setLayoutManager(new GridLayoutManager(activity, 3));
-        rvGames.setAdapter(gameAdapter = new CommonRecyclerAdapter<Game>(activity, R.layout.item_home_context_list, null) {
-            @Override
-            public void convert(RecyclerHolder holder, Game model, int position) {
-                holder.getView(R.id.tv_line).setVisibility(View.GONE);
-                holder.setText(R.id.tv_title, model.getDisplay_name());
-                holder.setText(R.id.tv_game_score, model.getScore() == 0 ? "评分较少" : model.getScore() + "");
-                holder.setImageUrl(R.id.iv_logo, model.getIcon_url());
-            }
-        });
+        rvGames.setAdapter(gameAdapter = new GameListAdapter(activity));
         gameAdapter.setOnItemClickListener((v, position) -> showGame(gameAdapter.getList().get(position)));
     }
 

@@ -26,6 +26,7 @@ import com.jalrevan.relaxbox.appuimod.model.bean.Keywords;
 import com.jalrevan.relaxbox.appuimod.model.event.GameAddEvent;
 import com.jalrevan.relaxbox.appuimod.presenter.SearchPresenter;
 import com.jalrevan.relaxbox.appuimod.view.adapter.CommonRecyclerAdapter;
+import com.jalrevan.relaxbox.appuimod.view.adapter.GameListAdapter;
 import com.jalrevan.relaxbox.appuimod.view.adapter.holder.RecyclerHolder;
 import com.jalrevan.relaxbox.appuimod.view.fragment.MainFragment;
 import com.jalrevan.relaxbox.appuimod.widget.ZFlowLayout;
@@ -86,15 +87,7 @@ public class SearchFragment extends BaseMVPFragment<SearchPresenter> implements 
         refresh_layout.setEnableRefresh(false);
         refresh_layout.setEnableLoadMore(false);
         rv_game_list.setLayoutManager(new LinearLayoutManager(activity));
-        rv_game_list.setAdapter(resultAdapter = new CommonRecyclerAdapter<Game>(activity, R.layout.item_home_context_list, null) {
-            @Override
-            public void convert(RecyclerHolder holder, Game model, int position) {
-                holder.getView(R.id.tv_line).setVisibility(View.GONE);
-                holder.setText(R.id.tv_title, model.getDisplay_name());
-                holder.setText(R.id.tv_game_score, model.getScore() == 0 ? "评分较少" : model.getScore() + "");
-                holder.setImageUrl(R.id.iv_logo, model.getIcon_url());
-            }
-        });
+        rv_game_list.setAdapter(resultAdapter = new GameListAdapter(activity));
         resultAdapter.setOnItemClickListener((v, position) -> openGame(resultAdapter.getList().get(position)));
         rv_hottag.setLayoutManager(new GridLayoutManager(activity, 4));
         rv_hottag.setAdapter(tagAdapter = wordAdapter());
