@@ -1,6 +1,7 @@
 package server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -19,12 +20,16 @@ import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+import java.util.function.Predicate;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -36,8 +41,12 @@ import okhttp3.OkHttpClient;
 /**
  * Stand-in for the app's backend server (not rebuilt): an HTTP server on a free loopback port that
  * answers from the JSON data file beside it (backend.json). It reads the app's requests (form or
- * JSON body; the "edata" field decrypted with md5(ts), the signature checked), records each one,
- * and answers the answer named by the request's "api" field, else by its path, in the envelope
+ * JSON body; the "edata" field decrypted with md5(ts), the signature checked) and records each one.
+ * An api (or path) with a fixed answer under "answers" gets it; the game apis are computed from the
+ * "catalog" by the decrypted fields: searchGames (names holding keyword), categoryGames
+ * (category_id), tagGames (tags), gameDetail (pack_name's detail, an error when unknown),
+ * relatedGames (sharing a category or tag) and gamesByPackage (the others), with keyword and
+ * order_by_publish / latest (newest update first) applied. Answers go in the envelope
  * {code, msg, time, ts, e, data, log_detail} with data encrypted by md5(time). Files under "files"
  * are served to GET, with Range. The app reaches it through client(): an OkHttpClient that sends
  * every request, whatever its url, to this server.
@@ -135,7 +144,8 @@ public final class BackendServer {
     }
 
     /**
-     * Replaces (or with null removes) the answer for an api name or path.
+     * Replaces (or with null removes) the fixed answer for an api name or path; a fixed answer
+     * comes before the catalog's.
      */
     public void answer(String key, String json) {
         JsonObject answers = data.getAsJsonObject("answers");
@@ -174,11 +184,10 @@ public final class BackendServer {
         }
         JsonObject answer;
         if (fields.containsKey("signature") && !fields.get("signature").equals(sign(fields))) {
-            answer = new JsonObject();
-            answer.addProperty("code", 19999);
-            answer.addProperty("msg", "signature mismatch");
+            answer = reply(19999, "signature mismatch", null);
         } else {
             JsonElement found = data.getAsJsonObject("answers").get(api.isEmpty() ? path : api);
+            if (found == null && params != null) found = fromCatalog(api, JsonParser.parseString(params).getAsJsonObject());
             if (found == null) {
                 respond(exchange, 404, ("No answer for " + (api.isEmpty() ? path : api)).getBytes(StandardCharsets.UTF_8), null);
                 return;
@@ -186,6 +195,81 @@ public final class BackendServer {
             answer = found.getAsJsonObject();
         }
         respond(exchange, 200, envelope(answer).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    /**
+     * The answer of an api that selects from the catalog by the request's fields, else null.
+     */
+    private JsonObject fromCatalog(String api, JsonObject params) {
+        String packName = field(params, "pack_name");
+        String keyword = field(params, "keyword").toLowerCase(Locale.ROOT);
+        List<String> tags = field(params, "tags").isEmpty() ? List.of() : List.of(field(params, "tags").split(","));
+        JsonObject named = null;
+        List<JsonObject> games = new ArrayList<>();
+        for (JsonElement element : data.getAsJsonArray("catalog")) {
+            JsonObject game = element.getAsJsonObject();
+            if (field(game, "pack_name").equals(packName)) named = game;
+            games.add(game);
+        }
+        if (api.equals("gameDetail")) {
+            if (named == null) return reply(19999, "no game " + packName, null);
+            JsonObject detail = named.getAsJsonObject("detail").deepCopy();
+            detail.add("tags", named.get("tags"));
+            return reply(0, "ok", detail);
+        }
+        JsonObject of = named;
+        Predicate<JsonObject> match;
+        switch (api) {
+            case "searchGames":
+            case "categoryGames":
+            case "tagGames":
+                match = game -> field(game, "display_name").toLowerCase(Locale.ROOT).contains(keyword)
+                        && (!params.has("category_id") || game.getAsJsonArray("category_ids").contains(params.get("category_id")))
+                        && names(game, "tags").containsAll(tags);
+                break;
+            case "relatedGames":
+                match = game -> of != null && game != of && (!Collections.disjoint(names(game, "category_ids"), names(of, "category_ids"))
+                        || !Collections.disjoint(names(game, "tags"), names(of, "tags")));
+                break;
+            case "gamesByPackage":
+                match = game -> game != of;
+                break;
+            default:
+                return null;
+        }
+        if (field(params, "order_by_publish").equals("true") || field(params, "latest").equals("true")) {
+            games.sort(Comparator.comparing((JsonObject game) -> field(game.getAsJsonObject("detail"), "update_time")).reversed());
+        }
+        JsonArray list = new JsonArray();
+        games.stream().filter(match).forEach(game -> {
+            JsonObject item = game.deepCopy();
+            item.remove("category_ids");
+            item.remove("tags");
+            item.remove("detail");
+            list.add(item);
+        });
+        if (!api.equals("searchGames")) return reply(0, "ok", list);
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        return reply(0, "ok", page);
+    }
+
+    private static String field(JsonObject object, String name) {
+        return object.has(name) ? object.get(name).getAsString() : "";
+    }
+
+    private static List<String> names(JsonObject game, String name) {
+        List<String> names = new ArrayList<>();
+        game.getAsJsonArray(name).forEach(element -> names.add(element.getAsString()));
+        return names;
+    }
+
+    private static JsonObject reply(int code, String msg, JsonElement data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        answer.addProperty("msg", msg);
+        if (data != null) answer.add("data", data);
+        return answer;
     }
 
     private String envelope(JsonObject answer) throws GeneralSecurityException {

@@ -72,10 +72,10 @@ public class ClassifyFragmentTest {
         assertEquals("分类", tabs.getTabAt(0).getText().toString());
         assertEquals("标签", tabs.getTabAt(1).getText().toString());
         RecyclerView categoryGames = page(0).findViewById(R.id.rv_games);
-        waitFor(() -> categoryGames.getAdapter().getItemCount() == 2);
+        waitFor(() -> categoryGames.getAdapter().getItemCount() == 3);
         assertEquals(2, ((RecyclerView) page(0).findViewById(R.id.rv_names)).getAdapter().getItemCount());
         RecyclerView tagGames = page(1).findViewById(R.id.rv_games);
-        waitFor(() -> tagGames.getAdapter().getItemCount() == 1);
+        waitFor(() -> tagGames.getAdapter().getItemCount() == 3);
 
         ((ViewPager) classify().findViewById(R.id.viewpager)).setCurrentItem(1, false);
         StatisticsLogApi.manualPost();

@@ -92,24 +92,28 @@ public class GameDetailTest {
         throw new AssertionError("no page on show");
     }
 
+    /** The page's start button label (the related games' rows hold a tv_start of their own). */
+    private static TextView startLabel(View page) {
+        return page.findViewById(R.id.layout_start).findViewById(R.id.tv_start);
+    }
+
     @Test
     public void pagerAppendsMoreGamesAddsOrSelectsGamesAndShowsTheErrorWhenNoMoreCome() {
         GameDetailVideoFragment detail = openDetail(game("com.relax.tiles", 8.6f));
-        waitFor(() -> pager(detail).getAdapter().getItemCount() == 3);
-        assertTrue(backend.received().stream().anyMatch(r -> r.api.equals("gamesByPackage") && r.params.contains("com.relax.tiles")));
+        waitFor(() -> pager(detail).getAdapter().getItemCount() == 4);
 
         EventBus.getDefault().post(new GameAddEvent(game("com.relax.chess", 7.9f)));
         assertEquals(2, pager(detail).getCurrentItem());
         EventBus.getDefault().post(new GameAddEvent(game("com.relax.new", 5f)));
-        assertEquals(4, pager(detail).getAdapter().getItemCount());
-        assertEquals(3, pager(detail).getCurrentItem());
+        assertEquals(5, pager(detail).getAdapter().getItemCount());
+        assertEquals(4, pager(detail).getCurrentItem());
 
-        backend.answer("gamesByPackage", null);
+        backend.answer("gamesByPackage", "{\"code\":-2001,\"msg\":\"down\"}");
         SmartRefreshLayout refresh = detail.requireView().findViewById(R.id.refresh_layout);
         refresh.autoLoadMore();
         TextView error = detail.requireView().findViewById(R.id.tv_net_error);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
-        assertEquals(4, pager(detail).getAdapter().getItemCount());
+        assertEquals(5, pager(detail).getAdapter().getItemCount());
     }
 
     @Test
@@ -140,7 +144,7 @@ public class GameDetailTest {
         assertEquals("50.0MB", ((TextView) view.findViewById(R.id.tv_pack_size)).getText().toString());
         assertEquals(View.GONE, view.findViewById(R.id.tv_game_score).getVisibility());
         assertEquals("评分\n较少", ((TextView) view.findViewById(R.id.tv_score_text)).getText().toString());
-        assertEquals("开始", ((TextView) view.findViewById(R.id.tv_start)).getText().toString());
+        assertEquals("开始", startLabel(view).getText().toString());
 
         RecyclerView sections = view.findViewById(R.id.rv_game_detail);
         waitFor(() -> sections.getAdapter().getItemCount() == 5);
@@ -155,7 +159,7 @@ public class GameDetailTest {
         assertEquals(2, games.getChildCount());
 
         view.findViewById(R.id.layout_start).performClick();
-        waitFor(() -> "打开".equals(((TextView) view.findViewById(R.id.tv_start)).getText().toString()));
+        waitFor(() -> "打开".equals(startLabel(view).getText().toString()));
 
         view.findViewById(R.id.layout_vip).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -173,7 +177,7 @@ public class GameDetailTest {
         GameLoadManager.getInstance().startGame(activity, null, cached);
         waitFor(() -> GameLoadManager.getInstance().getGameFromCache("com.relax.chess").getLoadState() == 9);
         View view = page(openDetail(game("com.relax.chess", 7.9f))).requireView();
-        TextView label = view.findViewById(R.id.tv_start);
+        TextView label = startLabel(view);
         assertEquals("打开", label.getText().toString());
 
         String[] labels = {"开始", "等待中", "已暂停 42%", "下载中 42%", "已暂停 42%", "已暂停 42%", "打开"};

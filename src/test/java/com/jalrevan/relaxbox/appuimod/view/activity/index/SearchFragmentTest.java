@@ -72,7 +72,7 @@ public class SearchFragmentTest {
 
         search(view, "tile");
         RecyclerView results = view.findViewById(R.id.rv_game_list);
-        waitFor(() -> results.getAdapter().getItemCount() == 2);
+        waitFor(() -> results.getAdapter().getItemCount() == 1);
         assertTrue(backend.received().stream().anyMatch(r -> r.api.equals("searchGames") && r.params.contains("tile")));
         assertEquals(View.GONE, view.findViewById(R.id.layout).getVisibility());
         assertEquals(1, ((ZFlowLayout) view.findViewById(R.id.zFlowLayout)).getChildCount());
@@ -88,11 +88,11 @@ public class SearchFragmentTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.layout_his).getVisibility());
         again.findViewById(R.id.iv_del).performClick();
         assertEquals(View.GONE, again.findViewById(R.id.layout_his).getVisibility());
-        search(again, "chess");
+        search(again, "CHESS");
         RecyclerView more = again.findViewById(R.id.rv_game_list);
-        waitFor(() -> more.getAdapter().getItemCount() == 2);
+        waitFor(() -> more.getAdapter().getItemCount() == 1);
         layout(activity);
-        more.getChildAt(1).performClick();
+        more.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         GameDetailVideoFragment detail = (GameDetailVideoFragment) top(activity);
         assertTrue(((ViewPager2) detail.requireView().findViewById(R.id.game_detail_vp2)).getCurrentItem() > 0);
@@ -101,16 +101,15 @@ public class SearchFragmentTest {
     @Test
     public void emptyResultThenNetworkErrorWithReload() {
         View view = openSearch();
-        backend.answer("searchGames", "{\"code\":0,\"msg\":\"ok\",\"data\":{\"list\":[]}}");
         search(view, "nothing");
         waitFor(() -> view.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);
         assertTrue(((TextView) view.findViewById(R.id.tv_nulldata)).getText().toString().contains("nothing"));
 
-        backend.answer("searchGames", null);
+        backend.answer("searchGames", "{\"code\":-2001,\"msg\":\"down\"}");
         search(view, "tile");
         waitFor(() -> view.findViewById(R.id.layout_big_network_error).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, view.findViewById(R.id.layout_empty).getVisibility());
-        backend.answer("searchGames", "{\"code\":0,\"msg\":\"ok\",\"data\":{\"list\":[{\"pack_name\":\"a\"}]}}");
+        backend.answer("searchGames", null);
         view.findViewById(R.id.tv_reload).performClick();
         waitFor(() -> view.findViewById(R.id.refresh_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, view.findViewById(R.id.layout_big_network_error).getVisibility());
