@@ -36,6 +36,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -114,9 +115,11 @@ public class MainActivityTest {
         GameLoadManager.getInstance().startGame(activity, null, game);
         waitFor(() -> GameLoadManager.getInstance().getGameFromCache("com.relax.chess").getLoadState() == 9);
 
-        GameLoadingActivity.launch(activity, GameDetailVideoFragment.class, game);
+        // The detail opens the loading screen with the event's copy once 6, 7 and 9 have passed.
+        GameLoadingActivity.launch(activity, GameDetailVideoFragment.class, game("com.relax.chess"));
         Intent loading = shadowOf(activity).getNextStartedActivity();
-        shadowOf(activity).receiveResult(loading, Activity.RESULT_OK, new Intent().putExtra("Game", game));
+        GameLoadingActivity screen = Robolectric.buildActivity(GameLoadingActivity.class, loading).setup().get();
+        shadowOf(activity).receiveResult(loading, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertTrue(GameRuntime.get().getOpenedPackages().contains("com.relax.chess"));
         int opened = Collections.frequency(GameRuntime.get().getOpenedPackages(), "com.relax.chess");
         EventBus.getDefault().post(new GameInstallEvent("com.relax.chess"));

@@ -41,8 +41,8 @@ import timber.log.Timber;
 
 /**
  * Full-screen progress page for downloading and then opening one game. The caller gets RESULT_OK
- * with the game and trigger fragment only after a state-9 event; every other exit returns
- * RESULT_CANCELED.
+ * with the game and trigger fragment only after state 9 (an event or the game's live state); every
+ * other exit returns RESULT_CANCELED.
  */
 public class GameLoadingActivity extends BaseActivity {
 
@@ -134,8 +134,11 @@ public class GameLoadingActivity extends BaseActivity {
         trackWidth = (int) (DisplayUtils.getScreenWidth(activity) - DisplayUtils.dpToPx(activity, 80.0F));
         horizontalMargin = DisplayUtils.dpToPx(activity, 10.0F);
 
-        // Applies the state in the launch intent before any event arrives.
+        // Applies the state in the launch intent, then the game's live state: the events posted
+        // before this page registered (7, 9 or 8 right after 6) do not reach it.
         updateGameState(this.game);
+        Game live = GameLoadManager.getInstance().getGameFromCache(game.getPack_name());
+        if (live != null) updateGameState(live);
 
         tv_title.setText(game.getDisplay_name());
     }
