@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity {
 
         StatusBarUtils.setColor(this, activity.getResources().getColor(R.color.color_white));
         if (AdsClient.hasInit()){
-
+            startAdFlushTimer();
         }
     }
 

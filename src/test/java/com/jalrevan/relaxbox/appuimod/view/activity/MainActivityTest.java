@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -30,6 +29,8 @@ import com.jalrevan.relaxbox.appuimod.view.activity.mine.VipBuyFragment;
 import com.jalrevan.relaxbox.appuimod.view.dialog.ExitPopup2;
 import com.jalrevan.relaxbox.appuimod.view.fragment.MainFragment;
 import com.lody.virtual.GameRuntime;
+import com.sydevik.lib_ads.core.AdsClient;
+import com.sydevik.lib_ads.topon.nativead.NativeAdBuilder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -136,14 +137,15 @@ public class MainActivityTest {
     @Test
     public void flushTimerFollowsTheStoredSettingsAndSplashAdShowsInItsContainer() {
         AdManager.init(RuntimeEnvironment.getApplication());
-        MainActivity activity = main();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         SPStaticUtils.put("FLUSH_AD", true);
         SPStaticUtils.put("FLUSH_AD_INTERVAL", 5);
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.startAdFlushTimer();
-        assertEquals(Duration.ofSeconds(5), shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime()
-                .minus(Duration.ofMillis(SystemClock.uptimeMillis())));
+        SPStaticUtils.put("FLUSH_AD_CACHE", 2);
+        MainActivity activity = main();
+        NativeAdBuilder flush = (NativeAdBuilder) AdsClient.asTag("flush_native").getNativeAd();
+        for (int cached : new int[] {0, 1, 2, 2}) {
+            assertEquals(cached, flush.caches.size());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        }
 
         activity.showSplashAd();
         shadowOf(Looper.getMainLooper()).idle();
