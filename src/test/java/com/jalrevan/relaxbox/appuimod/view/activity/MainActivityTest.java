@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -30,12 +29,15 @@ import com.jalrevan.relaxbox.appuimod.view.activity.mine.VipBuyFragment;
 import com.jalrevan.relaxbox.appuimod.view.dialog.ExitPopup2;
 import com.jalrevan.relaxbox.appuimod.view.fragment.MainFragment;
 import com.lody.virtual.GameRuntime;
+import com.sydevik.lib_ads.core.AdsClient;
+import com.sydevik.lib_ads.topon.nativead.NativeAdBuilder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -114,9 +116,11 @@ public class MainActivityTest {
         GameLoadManager.getInstance().startGame(activity, null, game);
         waitFor(() -> GameLoadManager.getInstance().getGameFromCache("com.relax.chess").getLoadState() == 9);
 
-        GameLoadingActivity.launch(activity, GameDetailVideoFragment.class, game);
+        // The detail opens the loading screen with the event's copy once 6, 7 and 9 have passed.
+        GameLoadingActivity.launch(activity, GameDetailVideoFragment.class, game("com.relax.chess"));
         Intent loading = shadowOf(activity).getNextStartedActivity();
-        shadowOf(activity).receiveResult(loading, Activity.RESULT_OK, new Intent().putExtra("Game", game));
+        GameLoadingActivity screen = Robolectric.buildActivity(GameLoadingActivity.class, loading).setup().get();
+        shadowOf(activity).receiveResult(loading, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertTrue(GameRuntime.get().getOpenedPackages().contains("com.relax.chess"));
         int opened = Collections.frequency(GameRuntime.get().getOpenedPackages(), "com.relax.chess");
         EventBus.getDefault().post(new GameInstallEvent("com.relax.chess"));
@@ -133,14 +137,15 @@ public class MainActivityTest {
     @Test
     public void flushTimerFollowsTheStoredSettingsAndSplashAdShowsInItsContainer() {
         AdManager.init(RuntimeEnvironment.getApplication());
-        MainActivity activity = main();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         SPStaticUtils.put("FLUSH_AD", true);
         SPStaticUtils.put("FLUSH_AD_INTERVAL", 5);
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.startAdFlushTimer();
-        assertEquals(Duration.ofSeconds(5), shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime()
-                .minus(Duration.ofMillis(SystemClock.uptimeMillis())));
+        SPStaticUtils.put("FLUSH_AD_CACHE", 2);
+        MainActivity activity = main();
+        NativeAdBuilder flush = (NativeAdBuilder) AdsClient.asTag("flush_native").getNativeAd();
+        for (int cached : new int[] {0, 1, 2, 2}) {
+            assertEquals(cached, flush.caches.size());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        }
 
         activity.showSplashAd();
         shadowOf(Looper.getMainLooper()).idle();
