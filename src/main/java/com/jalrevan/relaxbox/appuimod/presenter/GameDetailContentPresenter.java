@@ -12,9 +12,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 
 /**
- * A game's detail, its related games and favourites; the view's game state follows the loads.
+ * A game's detail and its related games; the view's game state follows the loads.
  */
-public class GameDetailContentPresenter extends BasePresenter<GameInfoContract.View2> implements GameInfoContract.Presenter {
+public class GameDetailContentPresenter extends BasePresenter<GameInfoContract.View2> {
 
     public GameDetailContentPresenter(GameInfoContract.View2 view) {
         super(view);
@@ -33,21 +33,6 @@ public class GameDetailContentPresenter extends BasePresenter<GameInfoContract.V
     public void loadRelatedGames(Game game) {
         request(api("relatedGames").add("pack_name", game.getPack_name()).asResponseList(Game.class),
                 view::showGames, error -> view.showGames(new ArrayList<>()));
-    }
-
-    @Override
-    public void addFavorite(Game game) {
-        favorite(game, "addFavorite");
-    }
-
-    @Override
-    public void removeFavorite(Game data) {
-        favorite(data, "removeFavorite");
-    }
-
-    private void favorite(final Game game, String api) {
-        request(api(api).add("pack_name", game.getPack_name()).asResponse(String.class),
-                answer -> view.showFavoriteState(game), error -> { });
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

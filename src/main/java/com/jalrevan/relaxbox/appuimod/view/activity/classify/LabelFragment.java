@@ -20,7 +20,7 @@ public class LabelFragment extends ClassifyPageFragment<GameTagPresenter, GameTa
 
     @Override
     protected GameTagPresenter createPresenter() {
-        return new GameTagPresenter(this, requireContext());
+        return new GameTagPresenter(this);
     }
 
     @Override
@@ -51,6 +51,5 @@ public class LabelFragment extends ClassifyPageFragment<GameTagPresenter, GameTa
 
     @Override
     public void showTagInfo(GameTagInfo gameTagInfo) {
-        presenter.saveTags(gameTagInfo.getTags());
     }
 }
