@@ -28,10 +28,6 @@ public class GameRuntime {
         return true;
     }
 
-    public synchronized boolean isInstalled(String packageName) {
-        return installed.containsKey(packageName);
-    }
-
     public synchronized boolean open(String packageName) {
         if (!installed.containsKey(packageName)) {
             return false;

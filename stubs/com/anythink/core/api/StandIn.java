@@ -25,7 +25,6 @@ import java.util.Set;
 public final class StandIn {
     public static final Set<String> noFill = new HashSet<>();
     public static final Map<String, Deque<Double>> ecpms = new HashMap<>();
-    public static final Map<String, String> scenarios = new HashMap<>();
     public static final Map<String, List<ATAdInfo>> loaded = new HashMap<>();
     public static final Map<String, Integer> pending = new HashMap<>();
 

@@ -14,7 +14,6 @@ public abstract class StandInAd {
     }
 
     public static void entryAdScenario(String placementId, String scenario) {
-        StandIn.scenarios.put(placementId, scenario);
     }
 
     public void setAdSourceStatusListener(Object listener) {

@@ -1,14 +1,13 @@
 package com.jalrevan.activity;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * H5 游戏页：全屏 WebView 打开 intent 里的 url
+ * H5 游戏页：全屏 WebView
  */
 public class GameH5Activity extends AppCompatActivity {
 
@@ -19,9 +18,5 @@ public class GameH5Activity extends AppCompatActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         setContentView(webView);
-        String url = getIntent().getStringExtra("url");
-        if (!TextUtils.isEmpty(url)) {
-            webView.loadUrl(url);
-        }
     }
 }

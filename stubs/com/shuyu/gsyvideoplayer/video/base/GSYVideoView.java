@@ -23,7 +23,6 @@ public class GSYVideoView extends FrameLayout {
     public static final int CURRENT_STATE_PAUSE = 5;
 
     protected String url;
-    protected boolean looping;
     protected int currentState = CURRENT_STATE_NORMAL;
     private GSYSampleCallBack callBack;
     private final ImageView backButton;
@@ -46,7 +45,6 @@ public class GSYVideoView extends FrameLayout {
     }
 
     public void setLooping(boolean looping) {
-        this.looping = looping;
     }
 
     public void setShrinkImageRes(int shrinkImageRes) {
@@ -100,7 +98,6 @@ public class GSYVideoView extends FrameLayout {
     public GSYVideoView startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
         final GSYVideoView full = new GSYVideoView(context);
         full.url = url;
-        full.looping = looping;
         full.currentState = currentState;
         full.smallPlayer = this;
         full.backButton.setImageDrawable(backButton.getDrawable());

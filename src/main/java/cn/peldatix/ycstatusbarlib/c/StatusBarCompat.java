@@ -8,10 +8,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.annotation.ColorInt;
-import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.sydevik.lib_ads.topon.util.ScreenUtil;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -25,15 +23,6 @@ public class StatusBarCompat {
         StatusBarUtils.setTranslucent(activity, statusBarColor);
     }
 
-    public static void setTranslucentWithAppBar(Activity activity, AppBarLayout appBarLayout, CollapsingToolbarLayout collapsingToolbar,
-                                                Toolbar toolbar, @ColorInt int statusBarColor, boolean lightMode) {
-        if (lightMode) {
-            StatusBarUtils.setTranslucentWithAppBarLightMode(activity, appBarLayout, collapsingToolbar, toolbar, statusBarColor);
-        } else {
-            StatusBarUtils.setTranslucentWithAppBar(activity, appBarLayout, collapsingToolbar, toolbar, statusBarColor);
-        }
-    }
-
     /** Keeps the content below an action bar of the given height. */
     static void setActionBarOffset(Activity activity, int offset) {
         View contentView = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
@@ -43,7 +32,7 @@ public class StatusBarCompat {
     }
 
     static int dpToPx(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return ScreenUtil.dpToPx(context, dp);
     }
 
     /** Dark status bar icons through MIUI's window flag; false where the system is not MIUI. */

@@ -136,10 +136,6 @@ public class CommonLibSetting {
         CommonLibSetting.logUrl = logUrl;
     }
 
-    public static String getAppVersion() {
-        return appVersion;
-    }
-
     public static void setAppVersion(String appVersion) {
         CommonLibSetting.appVersion = appVersion;
     }

@@ -23,17 +23,9 @@ public class AdManager {
                 application.getString(R.string.ad_placement_reward));
     }
 
-    /** Loads an ad ahead of its show; with autoPreload each show of the tag loads the next one. */
+    /** Loads a splash ad ahead of its show; with autoPreload each show of the tag loads the next one. */
     public static void preloadAd(Activity activity, LocalAdType type, String tag, boolean autoPreload) {
-        AdsClient client = AdsClient.asTag(tag);
-        IAdBuilder<?> builder;
-        switch (type) {
-            case BANNER_AD: builder = client.getBannerAd(); break;
-            case INTERSTITIAL_AD: builder = client.getInterstitialAd(); break;
-            case NATIVE_AD: builder = client.getNativeAd(); break;
-            case REWARD_VIDEO_AD: builder = client.getRewardVideoAd(); break;
-            default: builder = client.splashAd();
-        }
+        IAdBuilder<?> builder = AdsClient.asTag(tag).splashAd();
         builder.setAutoPreload(autoPreload);
         builder.with(activity).preload();
     }

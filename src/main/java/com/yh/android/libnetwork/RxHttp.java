@@ -1,7 +1,6 @@
 package com.yh.android.libnetwork;
 
 import com.google.gson.reflect.TypeToken;
-import com.hy.gamebox.libcommon.network.entity.PageList;
 
 import java.util.List;
 
@@ -90,9 +89,5 @@ public class RxHttp extends IRxHttp {
 
     public <T> Observable<List<T>> asResponseList(Class<T> type) {
         return asParser(new ResponseParser<>(TypeToken.getParameterized(List.class, type).getType()));
-    }
-
-    public <T> Observable<PageList<T>> asResponsePageList(Class<T> type) {
-        return asParser(new ResponseParser<>(TypeToken.getParameterized(PageList.class, type).getType()));
     }
 }

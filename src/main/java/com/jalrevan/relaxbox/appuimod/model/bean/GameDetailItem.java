@@ -6,19 +6,17 @@ import java.util.List;
 
 /**
  * A section of the detail list: type 1 introduction, 2 screenshots, 3 other information, 6 ad
- * slot; games for a section that lists games.
+ * slot.
  */
 public class GameDetailItem {
     private final int type;
     private final String title;
     private final GameDetail detail;
-    private final List<Game> games;
 
     public GameDetailItem(int type, String title, GameDetail detail, List<Game> games) {
         this.type = type;
         this.title = title;
         this.detail = detail;
-        this.games = games;
     }
 
     public int getType() {

@@ -1,6 +1,5 @@
 package com.jalrevan.relaxbox.appuimod.view.activity.index;
 
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,13 +62,9 @@ public class SearchFragment extends BaseMVPFragment<SearchPresenter> implements 
     private CommonRecyclerAdapter<HotSearchGameName> hotGameAdapter;
     private String keyword = "";
 
-    /** from: the screen that opens the search (kept in the arguments as "from"). */
+    /** from: the screen that opens the search. */
     public static SearchFragment newInstance(int from) {
-        Bundle args = new Bundle();
-        args.putInt("from", from);
-        SearchFragment fragment = new SearchFragment();
-        fragment.setArguments(args);
-        return fragment;
+        return new SearchFragment();
     }
 
     @Override
