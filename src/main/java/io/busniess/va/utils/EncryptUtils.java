@@ -1,8 +1,6 @@
 package io.busniess.va.utils;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.hy.gamebox.libcommon.utils.Encryptor;
 
 public class EncryptUtils {
 
@@ -10,15 +8,6 @@ public class EncryptUtils {
      * 小写十六进制的MD5
      */
     public static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return Encryptor.md5(text);
     }
 }

@@ -1,19 +1,20 @@
 package com.jalrevan.relaxbox.appuimod.utils;
 
 import android.content.Context;
-import android.content.res.Resources;
+
+import com.sydevik.lib_ads.topon.util.ScreenUtil;
 
 /**
  * Screen sizes and unit conversions.
  */
 public class DisplayUtils {
 
-    public static int dp2px(float dp) {
-        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    public static int dp2px(int dp) {
+        return ScreenUtil.dpToPxSystem(dp);
     }
 
     public static float dpToPx(Context context, float dp) {
-        return dp * context.getResources().getDisplayMetrics().density;
+        return ScreenUtil.dpToPx(context, dp);
     }
 
     public static int getScreenWidth(Context context) {

@@ -1,19 +1,15 @@
 package com.jalrevan.relaxbox.appuimod.utils;
 
-import android.widget.Toast;
-
-import com.blankj.utilcode.util.Utils;
-
 /**
- * Short toasts on the application context.
+ * Short toasts, through the network library's {@link app.network.ToastUtils}.
  */
 public class ToastUtils {
 
     public static void show(String text) {
-        Toast.makeText(Utils.getApp(), text, Toast.LENGTH_SHORT).show();
+        app.network.ToastUtils.showText(text);
     }
 
     public static void show(int resId) {
-        show(Utils.getApp().getString(resId));
+        app.network.ToastUtils.showResText(resId);
     }
 }

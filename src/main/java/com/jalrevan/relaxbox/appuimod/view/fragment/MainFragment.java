@@ -47,7 +47,7 @@ public class MainFragment extends BaseFragment {
         List<Fragment> pages = Arrays.asList(ClassifyFragment.newInstance(), BaiduVideoFragment.newInstance());
         ViewPager pager = view.findViewById(R.id.main_viewpager);
         pager.setAdapter(new TabLayoutFragmentAdapter(getChildFragmentManager(), pages,
-                new ArrayList<>(Arrays.asList(getString(R.string.classify), "视频"))));
+                new ArrayList<>(Arrays.asList(getString(R.string.classify), getString(R.string.video)))));
         ((TabLayout) view.findViewById(R.id.main_tabs)).setupWithViewPager(pager);
     }
 }
