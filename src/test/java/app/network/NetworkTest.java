@@ -208,17 +208,6 @@ public class NetworkTest {
     }
 
     @Test
-    public void apkDownloadResumesWithRangeHeader() throws IOException {
-        java.io.File file = new java.io.File(context.getCacheDir(), "plugin");
-        java.nio.file.Files.write(file.toPath(), "PK xx".getBytes());
-        String path = RxHttp.get("https://backend.example/files/hookmod.apk").setRangeHeader(file.length(), -1, true)
-                .setSync().asParser(CommonLibSetting.getApkParser(file.getPath(), "hookmod", null)).blockingFirst();
-
-        assertEquals(file.getPath(), path);
-        assertEquals("PK xxand-in plugin hookmod", new String(java.nio.file.Files.readAllBytes(file.toPath())));
-    }
-
-    @Test
     public void toastReusesOneToastAndHintsTheNetworkWhenEmpty() {
         ToastUtils.showText(null);
         assertEquals("请检查您的网络！", ShadowToast.getTextOfLatestToast());

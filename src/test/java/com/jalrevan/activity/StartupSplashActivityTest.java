@@ -93,9 +93,12 @@ public class StartupSplashActivityTest {
         });
     }
 
+    /** The requests served, but the statistics logs (the UI tests run before may leave some queued). */
     private List<String> served() {
         List<String> served = new ArrayList<>();
-        for (BackendServer.Received received : server.received()) served.add(received.api.isEmpty() ? received.path : received.api);
+        for (BackendServer.Received received : server.received()) {
+            if (!received.path.equals("/eventlog.html")) served.add(received.api.isEmpty() ? received.path : received.api);
+        }
         return served;
     }
 

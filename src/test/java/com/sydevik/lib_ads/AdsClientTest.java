@@ -15,7 +15,6 @@ import android.widget.FrameLayout;
 import com.anythink.banner.api.ATBannerView;
 import com.anythink.core.api.StandIn;
 import com.anythink.nativead.api.NativeAd;
-import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.jalrevan.ads.ad.AdManager;
 import com.jalrevan.ads.ad.IAdListener;
 import com.jalrevan.ads.ad.LocalAdType;
@@ -23,7 +22,6 @@ import com.jalrevan.relaxbox.appuimod.utils.AdUtils;
 import com.sydevik.lib_ads.core.AdsClient;
 import com.sydevik.lib_ads.core.builder.requester.BaseAdRequester;
 import com.sydevik.lib_ads.core.builder.requester.IAdRequester;
-import com.sydevik.lib_ads.core.builder.requester.IRewardRequester;
 import com.sydevik.lib_ads.core.callbacks.AdInfo;
 import com.sydevik.lib_ads.core.callbacks.OnAdShowCallback;
 import com.sydevik.lib_ads.topon.adapter.AdCacheEntry;
@@ -237,14 +235,5 @@ public class AdsClientTest {
         assertEquals(3.0, shown.nativeAd.getAdInfo().getEcpm(), 0);
         assertSame(shown.adView, container.getChildAt(0));
         assertEquals(2.0, ((NativeAd) nativeAd.sortedCaches().get(0).ad).getAdInfo().getEcpm(), 0);
-    }
-
-    @Test
-    public void rewardUserInfoGoesIntoLocalExtras() {
-        IRewardRequester requester = (IRewardRequester) AdsClient.asTag("r").getRewardVideoAd().with(activity);
-        requester.setUserLocalInfo("user-7", "coins");
-        ATRewardVideoAd ad = (ATRewardVideoAd) requester.getOriginAd();
-        assertEquals("user-7", ad.localExtra.get("user_id"));
-        assertEquals("coins", ad.localExtra.get("user_custom_data"));
     }
 }

@@ -19,6 +19,8 @@ import com.blankj.utilcode.util.Utils;
 import com.jalrevan.relaxbox.appuimod.view.activity.MainActivity;
 import com.yh.android.libnetwork.RxHttpManager;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,12 +30,15 @@ import java.util.function.BooleanSupplier;
 import server.BackendServer;
 
 /**
- * Starts the backend stand-in and points the app's network and downloads at it, as the host does.
+ * Base of the UI module's tests: starts the backend stand-in before each test and points the app's
+ * network and downloads at it, as the host does; stops it after the test.
  */
-public final class UiTestSupport {
+public abstract class UiTestSupport {
+    protected BackendServer backend;
 
-    public static BackendServer startBackend() throws IOException {
-        BackendServer backend = BackendServer.start();
+    @Before
+    public void startBackend() throws IOException {
+        backend = BackendServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Utils.init(app);
         RxHttpManager.init(app, backend.client());
@@ -49,7 +54,11 @@ public final class UiTestSupport {
         CommonLibSetting.setBaseUrl("https://backend.example/open.html");
         CommonLibSetting.setLogUrl("https://backend.example/eventlog.html");
         DownloadManager.UseAppDir(app);
-        return backend;
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
     }
 
     /** MainActivity started as the host starts it, with its root screen in place. */

@@ -1,7 +1,5 @@
 package com.jalrevan.relaxbox.appuimod.model;
 
-import static com.jalrevan.relaxbox.appuimod.UiTestSupport.startBackend;
-import static com.jalrevan.relaxbox.appuimod.UiTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +10,7 @@ import android.view.View;
 
 import com.hy.gamebox.libcommon.db.entity.Game;
 import com.jalrevan.relaxbox.appuimod.R;
+import com.jalrevan.relaxbox.appuimod.UiTestSupport;
 import com.jalrevan.relaxbox.appuimod.model.event.GameInstallEvent2;
 import com.jalrevan.relaxbox.appuimod.view.activity.index.GameLoadingActivity;
 import com.jalrevan.relaxbox.appuimod.widget.IndicateProgressView;
@@ -32,24 +31,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rxhttp.wrapper.utils.GsonUtil;
-import server.BackendServer;
 
 /** J09: loading a game from the backend into the game runtime, and the loading screen. */
 @RunWith(RobolectricTestRunner.class)
-public class GameLoadTest {
-    private BackendServer backend;
+public class GameLoadTest extends UiTestSupport {
     private final List<Integer> states = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
-        backend = startBackend();
+    public void setUp() {
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        backend.stop();
     }
 
     @Subscribe

@@ -1,9 +1,5 @@
 package com.jalrevan.relaxbox.appuimod.view.activity;
 
-import static com.jalrevan.relaxbox.appuimod.UiTestSupport.startBackend;
-import static com.jalrevan.relaxbox.appuimod.UiTestSupport.startMain;
-import static com.jalrevan.relaxbox.appuimod.UiTestSupport.top;
-import static com.jalrevan.relaxbox.appuimod.UiTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +15,7 @@ import com.hy.gamebox.libcommon.CommonLibSetting;
 import com.hy.gamebox.libcommon.db.entity.Game;
 import com.jalrevan.ads.ad.AdManager;
 import com.jalrevan.relaxbox.appuimod.R;
+import com.jalrevan.relaxbox.appuimod.UiTestSupport;
 import com.jalrevan.relaxbox.appuimod.model.GameLoadManager;
 import com.jalrevan.relaxbox.appuimod.model.ShortcutManager;
 import com.jalrevan.relaxbox.appuimod.model.bean.GameShortcutInfo;
@@ -33,8 +30,6 @@ import com.sydevik.lib_ads.core.AdsClient;
 import com.sydevik.lib_ads.topon.nativead.NativeAdBuilder;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,22 +42,10 @@ import java.time.Duration;
 import java.util.Collections;
 
 import rxhttp.wrapper.utils.GsonUtil;
-import server.BackendServer;
 
 /** J08: the main screen. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class MainActivityTest extends UiTestSupport {
 
     private static MainActivity main() {
         return startMain(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));

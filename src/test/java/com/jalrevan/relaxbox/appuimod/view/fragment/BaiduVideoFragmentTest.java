@@ -1,7 +1,5 @@
 package com.jalrevan.relaxbox.appuimod.view.fragment;
 
-import static com.jalrevan.relaxbox.appuimod.UiTestSupport.startBackend;
-import static com.jalrevan.relaxbox.appuimod.UiTestSupport.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,30 +15,21 @@ import androidx.viewpager.widget.ViewPager;
 import com.baidu.mobads.sdk.api.CpuAdView;
 import com.hy.gamebox.libcommon.utils.sp.SPStaticUtils;
 import com.jalrevan.relaxbox.appuimod.R;
+import com.jalrevan.relaxbox.appuimod.UiTestSupport;
 import com.jalrevan.relaxbox.appuimod.view.activity.MainActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.BackendServer;
-
 /** J16: the content ad page. */
 @RunWith(RobolectricTestRunner.class)
-public class BaiduVideoFragmentTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = startBackend();
-    }
+public class BaiduVideoFragmentTest extends UiTestSupport {
 
     @After
     public void tearDown() {
-        backend.stop();
         SPStaticUtils.put("OUTER_ID", "");
     }
 

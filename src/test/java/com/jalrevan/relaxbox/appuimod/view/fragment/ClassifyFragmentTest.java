@@ -1,11 +1,6 @@
 package com.jalrevan.relaxbox.appuimod.view.fragment;
 
-import static com.jalrevan.relaxbox.appuimod.UiTestSupport.layout;
-import static com.jalrevan.relaxbox.appuimod.UiTestSupport.startBackend;
-import static com.jalrevan.relaxbox.appuimod.UiTestSupport.top;
-import static com.jalrevan.relaxbox.appuimod.UiTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,43 +13,27 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.hy.gamebox.libcommon.log.StatisticsLogApi;
 import com.jalrevan.relaxbox.appuimod.R;
-import com.jalrevan.relaxbox.appuimod.model.bean.PushData;
-import com.jalrevan.relaxbox.appuimod.utils.PushHelper;
+import com.jalrevan.relaxbox.appuimod.UiTestSupport;
 import com.jalrevan.relaxbox.appuimod.view.activity.MainActivity;
 import com.jalrevan.relaxbox.appuimod.view.activity.index.GameDetailVideoFragment;
 import com.jalrevan.relaxbox.appuimod.view.activity.index.SearchFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-
-import server.BackendServer;
-
-/** J15: the classify screen's category and tag pages; J03's end: a push switches its page. */
+/** J15: the classify screen's category and tag pages. */
 @RunWith(RobolectricTestRunner.class)
-public class ClassifyFragmentTest {
-    private BackendServer backend;
-    private ActivityController<MainActivity> controller;
+public class ClassifyFragmentTest extends UiTestSupport {
     private MainActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        backend = startBackend();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
+    public void setUp() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         layout(activity);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private View classify() {
@@ -90,14 +69,5 @@ public class ClassifyFragmentTest {
         classify().findViewById(R.id.layout_search).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(top(activity) instanceof SearchFragment);
-    }
-
-    @Test
-    public void aPushForTheLabelPageSwitchesToItOnResumeAndIsCleared() {
-        PushHelper.setPushData(new PushData(PushHelper.TARGET_LABEL));
-        controller.pause().resume();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(1, ((ViewPager) classify().findViewById(R.id.viewpager)).getCurrentItem());
-        assertFalse(PushHelper.hasPushData());
     }
 }

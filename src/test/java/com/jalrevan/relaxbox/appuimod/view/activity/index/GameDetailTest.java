@@ -1,10 +1,5 @@
 package com.jalrevan.relaxbox.appuimod.view.activity.index;
 
-import static com.jalrevan.relaxbox.appuimod.UiTestSupport.layout;
-import static com.jalrevan.relaxbox.appuimod.UiTestSupport.startBackend;
-import static com.jalrevan.relaxbox.appuimod.UiTestSupport.startMain;
-import static com.jalrevan.relaxbox.appuimod.UiTestSupport.top;
-import static com.jalrevan.relaxbox.appuimod.UiTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.hy.gamebox.libcommon.db.entity.Game;
 import com.jalrevan.relaxbox.appuimod.R;
+import com.jalrevan.relaxbox.appuimod.UiTestSupport;
 import com.jalrevan.relaxbox.appuimod.model.GameLoadManager;
 import com.jalrevan.relaxbox.appuimod.model.event.GameAddEvent;
 import com.jalrevan.relaxbox.appuimod.model.event.GameInstallEvent2;
@@ -36,7 +32,6 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import me.yokeyword.fragmentation.SupportFragment;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,23 +41,15 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import rxhttp.wrapper.utils.GsonUtil;
-import server.BackendServer;
 
 /** J10 to J13: the game detail pager, its content pages, their media and the screenshot pager. */
 @RunWith(RobolectricTestRunner.class)
-public class GameDetailTest {
-    private BackendServer backend;
+public class GameDetailTest extends UiTestSupport {
     private MainActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        backend = startBackend();
+    public void setUp() {
         activity = startMain(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     static Game game(String packName, float score) {

@@ -1,10 +1,5 @@
 package com.jalrevan.relaxbox.appuimod.view.activity.index;
 
-import static com.jalrevan.relaxbox.appuimod.UiTestSupport.layout;
-import static com.jalrevan.relaxbox.appuimod.UiTestSupport.startBackend;
-import static com.jalrevan.relaxbox.appuimod.UiTestSupport.startMain;
-import static com.jalrevan.relaxbox.appuimod.UiTestSupport.top;
-import static com.jalrevan.relaxbox.appuimod.UiTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,34 +15,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.jalrevan.relaxbox.appuimod.R;
+import com.jalrevan.relaxbox.appuimod.UiTestSupport;
 import com.jalrevan.relaxbox.appuimod.view.activity.MainActivity;
 import com.jalrevan.relaxbox.appuimod.view.fragment.MainFragment;
 import com.jalrevan.relaxbox.appuimod.widget.ZFlowLayout;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.BackendServer;
-
 /** J14: search with its history, suggestions, results, empty result and network error. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchFragmentTest {
-    private BackendServer backend;
+public class SearchFragmentTest extends UiTestSupport {
     private MainActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        backend = startBackend();
+    public void setUp() {
         activity = startMain(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private View openSearch() {
