@@ -16,6 +16,7 @@ import com.qihoo360.replugin.model.PluginInfo;
 import com.qihoo360.replugin.utils.FileUtils;
 import com.jalrevan.relaxbox.appuimod.UimodHost;
 import com.jalrevan.version.HotfixItem;
+import com.jalrevan.version.OnError;
 import com.yh.android.libnetwork.RxHttp;
 import com.yh.android.libnetwork.entity.ErrorInfo;
 
@@ -121,6 +122,11 @@ public class RepluginManager {
     }
 
     public static void CheckhoxfixUpdate(Context context, String tag, String param) {
+        RxHttp.postEncryptForm(CommonLibSetting.getBaseUrl())
+                .add("api", tag)
+                .add("param", param)
+                .asResponseList(HotfixItem.class)
+                .subscribe(list -> handleHotfixList(context, list), (OnError) RepluginManager::logHotfixError);
     }
 
     public static IStreamDecryptHandler decryptHandler = new IStreamDecryptHandler() {

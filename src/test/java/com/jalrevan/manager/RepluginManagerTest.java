@@ -50,16 +50,19 @@ public class RepluginManagerTest {
                 public void OnOaidSupport(boolean supported, String OAID) {
                 }
             });
-            // A partial download ends in "version=9": with the Range header the server sends only
-            // the rest of its "version=715\n", so the plug-in installed is 915.
+            // The hotfix list offers hookmod 715 from hookmod-update.apk. A partial download ends in
+            // "version=9": with the Range header the server sends only the rest of its
+            // "version=715\n", so the plug-in installed is 915.
             String url = "https://backend.example/files/hookmod-update.apk";
             File partial = new File(app.getCacheDir(), EncryptUtils.md5(url));
             Files.write(partial.toPath(), "PK stand-in plugin\nname=hookmod\nversion=9".getBytes(StandardCharsets.UTF_8));
-            RepluginManager.UpdateMod(app, "hookmod", url);
-            for (int i = 0; i < 200 && RePlugin.getPluginInfo("hookmod").getVersion() == 714; i++) Thread.sleep(20);
+            CommonLibSetting.setBaseUrl("https://api.backend.example/open.html");
+            RepluginManager.CheckhoxfixUpdate(app, "checkHotfix", "hookmod");
+            for (int i = 0; i < 500 && RePlugin.getPluginInfo("hookmod").getVersion() == 714; i++) Thread.sleep(20);
             assertEquals(915, RePlugin.getPluginInfo("hookmod").getVersion());
             assertFalse(partial.exists());
             assertEquals(partial.getPath(), SPStaticUtils.getString("hookmod"));
+            assertEquals("{\"param\":\"hookmod\"}", server.received().get(0).params);
         } finally {
             server.stop();
         }
