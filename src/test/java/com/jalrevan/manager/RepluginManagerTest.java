@@ -22,9 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.BackendServer;
+import timber.log.Timber;
 
 @RunWith(RobolectricTestRunner.class)
 public class RepluginManagerTest {
@@ -63,6 +66,23 @@ public class RepluginManagerTest {
             assertFalse(partial.exists());
             assertEquals(partial.getPath(), SPStaticUtils.getString("hookmod"));
             assertEquals("{\"param\":\"hookmod\"}", server.received().get(0).params);
+
+            // A 404 ends in the download's error path: no file is kept or recorded.
+            List<Throwable> errors = new CopyOnWriteArrayList<>();
+            Timber.Tree tree = new Timber.Tree() {
+                @Override
+                protected void log(int priority, String tag, String message, Throwable t) {
+                    if (t != null) errors.add(t);
+                }
+            };
+            Timber.plant(tree);
+            String missing = "https://backend.example/files/missing.apk";
+            RepluginManager.UpdateMod(app, "missing", missing);
+            for (int i = 0; i < 500 && errors.isEmpty(); i++) Thread.sleep(20);
+            Timber.uproot(tree);
+            assertFalse(errors.isEmpty());
+            assertFalse(new File(app.getCacheDir(), EncryptUtils.md5(missing)).exists());
+            assertEquals("", SPStaticUtils.getString("missing"));
         } finally {
             server.stop();
         }

@@ -8,6 +8,7 @@ import com.hy.gamebox.libcommon.network.utils.IStreamDecryptHandler;
 import com.hy.gamebox.libcommon.utils.Encryptor;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -95,10 +96,13 @@ public class CommonLibSetting {
     }
 
     /**
-     * 下载安装包到 savePath：206 时接在已下载部分之后，加密包边写边解密
+     * 下载安装包到 savePath：206 时接在已下载部分之后，加密包边写边解密；非 2xx 时报错，不写文件
      */
     public static Parser<String> getApkParser(String savePath, String pluginName, IStreamDecryptHandler decryptHandler) {
         return response -> {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code() + " for " + response.request().url());
+            }
             boolean append = response.code() == 206;
             long pos = append ? new java.io.File(savePath).length() : 0;
             byte[] header = append && pos >= 2 ? StreamUtils.readFileHeader(savePath) : null;
