@@ -113,6 +113,7 @@ public class StartupSplashActivityTest {
         assertNotNull(main);
         assertEquals("https://api.backend.example/open.html", main.getStringExtra("baseUrl"));
         assertEquals("https://log.backend.example/eventlog.html", main.getStringExtra("logUrl"));
+        assertEquals("official", main.getStringExtra("app_channel"));
         assertTrue(activity.isFinishing());
         assertEquals(List.of("/event_log/index", "checkVersion"), served());
         assertEquals("https://api.backend.example/open.html", CommonLibSetting.getBaseUrl());

@@ -13,6 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.common.StreamUtils;
+import io.busniess.va.utils.PackageUtils;
 import rxhttp.wrapper.param.FormParam;
 import rxhttp.wrapper.parse.Parser;
 import rxhttp.wrapper.utils.GsonUtil;
@@ -55,6 +56,7 @@ public class CommonLibSetting {
         CommonLibSetting.context = context.getApplicationContext();
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         androidId = id == null ? "" : id;
+        appChannel = PackageUtils.getChannelId(context);
         // 无 OAID 服务
         callBack.OnOaidSupport(false, oaid);
         callBack.OnInitFinish();
