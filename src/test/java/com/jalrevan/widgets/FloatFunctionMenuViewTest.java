@@ -47,7 +47,6 @@ public class FloatFunctionMenuViewTest {
         menu.setOnFunctionButtonClickListener(clicks::add);
         menu.setOnHideListener((params, sizeMode) -> hides.add(sizeMode));
         View exit = menu.findViewById(R.id.llExitGame);
-        View icon = menu.findViewById(R.id.flIconArea);
         assertEquals(View.GONE, menu.getVisibility());
 
         WindowManager.LayoutParams showParams = FloatWindowHelper.createLayoutParams(10, 10);
@@ -62,14 +61,15 @@ public class FloatFunctionMenuViewTest {
         assertEquals(0, menu.getWindowLayoutParams().x);
         assertEquals(300, menu.getWindowLayoutParams().y);
 
-        touch(icon, MotionEvent.ACTION_DOWN, 20, 320);
-        touch(icon, MotionEvent.ACTION_UP, 20, 320);
+        // Touches reach the menu's root, in window coordinates, as its window delivers them.
+        touch(menu, MotionEvent.ACTION_DOWN, 20, 20);
+        touch(menu, MotionEvent.ACTION_UP, 20, 20);
         exit.performClick();
         assertEquals(List.of(0, 1), clicks);
 
-        touch(icon, MotionEvent.ACTION_DOWN, 20, 320);
-        touch(icon, MotionEvent.ACTION_MOVE, 220, 420);
-        touch(icon, MotionEvent.ACTION_UP, 220, 420);
+        touch(menu, MotionEvent.ACTION_DOWN, 20, 20);
+        touch(menu, MotionEvent.ACTION_MOVE, 220, 120);
+        touch(menu, MotionEvent.ACTION_UP, 220, 120);
         assertEquals(0, menu.getWindowLayoutParams().x);
         assertEquals(400, menu.getWindowLayoutParams().y);
         assertEquals(List.of(0, 1), clicks);
