@@ -3,7 +3,6 @@ package com.jalrevan.widgets;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
-import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -23,13 +22,11 @@ public class FloatWindowHelper {
     }
 
     /**
-     * 浮窗参数：不抢焦点，坐标从屏幕左上角算起
+     * 浮窗参数：所在 Activity 的窗口（无需悬浮窗权限），不抢焦点，坐标从屏幕左上角算起
      */
     public static WindowManager.LayoutParams createLayoutParams(int width, int height) {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
-                : WindowManager.LayoutParams.TYPE_PHONE;
+        params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
         params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
         params.format = PixelFormat.TRANSLUCENT;
         params.gravity = Gravity.START | Gravity.TOP;

@@ -3,8 +3,14 @@ package com.jalrevan.relaxbox.appuimod.base.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.Nullable;
+
+import com.jalrevan.relaxbox.appuimod.R;
+import com.jalrevan.widgets.BaseFloatFunctionMenuView;
+import com.jalrevan.widgets.FloatFunctionMenuRightView;
+import com.jalrevan.widgets.FloatWindowHelper;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -16,12 +22,14 @@ import me.yokeyword.fragmentation.SupportActivity;
 /**
  * Base of the module's activities: sets the layout, binds its views through the class's
  * _ViewBinding, registers with EventBus when asked and calls initViews. Back goes to
- * handleBackPress once the fragments have not taken it.
+ * handleBackPress once the fragments have not taken it. While it is in front, the host's float
+ * menu sits at the right edge unless isFloatingEnabled() says no.
  */
 public abstract class BaseActivity extends SupportActivity {
 
     protected Activity activity;
     private Unbinder unbinder;
+    private BaseFloatFunctionMenuView floatMenu;
 
     protected abstract int getLayoutId();
 
@@ -46,6 +54,37 @@ public abstract class BaseActivity extends SupportActivity {
             EventBus.getDefault().register(this);
         }
         initViews();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (isFloatingEnabled()) {
+            BaseFloatFunctionMenuView menu = new FloatFunctionMenuRightView(this, new FloatWindowHelper(this));
+            // The icon (0) expands or collapses the menu, exit (1) closes this screen.
+            menu.setOnFunctionButtonClickListener(buttonIndex -> {
+                if (buttonIndex == 1) {
+                    finish();
+                } else if (menu.findViewById(R.id.llExitGame).getVisibility() == View.VISIBLE) {
+                    menu.hide();
+                } else {
+                    menu.show(menu.getWindowLayoutParams(), 1);
+                }
+            });
+            // hide() leaves the menu GONE 10 ms after collapsing; the collapsed icon stays after it.
+            menu.setOnHideListener((params, sizeMode) -> menu.postDelayed(() -> menu.setVisibility(View.VISIBLE), 20));
+            menu.setVisibility(View.VISIBLE);
+            floatMenu = menu;
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (floatMenu != null) {
+            getWindowManager().removeView(floatMenu);
+            floatMenu = null;
+        }
+        super.onPause();
     }
 
     @Override

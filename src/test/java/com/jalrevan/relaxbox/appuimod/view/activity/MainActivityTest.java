@@ -5,6 +5,7 @@ import static com.jalrevan.relaxbox.appuimod.UiTestSupport.startMain;
 import static com.jalrevan.relaxbox.appuimod.UiTestSupport.top;
 import static com.jalrevan.relaxbox.appuimod.UiTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.hy.gamebox.libcommon.CommonLibSetting;
@@ -29,6 +32,7 @@ import com.jalrevan.relaxbox.appuimod.view.activity.index.GameLoadingActivity;
 import com.jalrevan.relaxbox.appuimod.view.activity.mine.VipBuyFragment;
 import com.jalrevan.relaxbox.appuimod.view.dialog.ExitPopup2;
 import com.jalrevan.relaxbox.appuimod.view.fragment.MainFragment;
+import com.jalrevan.widgets.BaseFloatFunctionMenuView;
 import com.lody.virtual.GameRuntime;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,8 +40,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,5 +153,35 @@ public class MainActivityTest {
         ViewGroup adContainer = activity.findViewById(R.id.fl_ad_container);
         assertEquals(View.VISIBLE, adContainer.getVisibility());
         assertTrue(adContainer.getChildCount() > 0);
+    }
+
+    private static BaseFloatFunctionMenuView floatMenu(Activity activity) {
+        for (View view : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (view instanceof BaseFloatFunctionMenuView && view.getContext() == activity) return (BaseFloatFunctionMenuView) view;
+        }
+        return null;
+    }
+
+    @Test
+    public void floatMenuWhileInFrontTogglesOnItsIconAndItsExitClosesTheScreen() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        BaseFloatFunctionMenuView menu = floatMenu(controller.get());
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        View exit = menu.findViewById(R.id.llExitGame);
+        View icon = menu.findViewById(R.id.flIconArea);
+        for (int visible : new int[]{View.VISIBLE, View.INVISIBLE}) {
+            icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(visible, exit.getVisibility());
+            assertEquals(View.VISIBLE, menu.getVisibility());
+        }
+
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(floatMenu(controller.get()));
+        controller.resume();
+        floatMenu(controller.get()).findViewById(R.id.llExitGame).performClick();
+        assertTrue(controller.get().isFinishing());
     }
 }
