@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -130,7 +131,9 @@ public class StartupSplashActivityTest {
     @Test
     public void declinedConsentFinishes() throws Exception {
         StartupSplashActivity activity = launch(null);
-        dialogShown(ConfirmDialog.class).findViewById(R.id.no).performClick();
+        View no = dialogShown(ConfirmDialog.class).findViewById(R.id.no);
+        assertNotNull("the decline button has a shape", no.getBackground());
+        no.performClick();
         assertTrue(activity.isFinishing());
         assertFalse(StartupSplashActivity.isAgreed());
         assertTrue(served().isEmpty());
