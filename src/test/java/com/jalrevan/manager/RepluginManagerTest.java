@@ -22,9 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.BackendServer;
+import timber.log.Timber;
 
 @RunWith(RobolectricTestRunner.class)
 public class RepluginManagerTest {
@@ -50,16 +53,36 @@ public class RepluginManagerTest {
                 public void OnOaidSupport(boolean supported, String OAID) {
                 }
             });
-            // A partial download ends in "version=9": with the Range header the server sends only
-            // the rest of its "version=715\n", so the plug-in installed is 915.
+            // The hotfix list offers hookmod 715 from hookmod-update.apk. A partial download ends in
+            // "version=9": with the Range header the server sends only the rest of its
+            // "version=715\n", so the plug-in installed is 915.
             String url = "https://backend.example/files/hookmod-update.apk";
             File partial = new File(app.getCacheDir(), EncryptUtils.md5(url));
             Files.write(partial.toPath(), "PK stand-in plugin\nname=hookmod\nversion=9".getBytes(StandardCharsets.UTF_8));
-            RepluginManager.UpdateMod(app, "hookmod", url);
-            for (int i = 0; i < 200 && RePlugin.getPluginInfo("hookmod").getVersion() == 714; i++) Thread.sleep(20);
+            CommonLibSetting.setBaseUrl("https://api.backend.example/open.html");
+            RepluginManager.CheckhoxfixUpdate(app, "checkHotfix", "hookmod");
+            for (int i = 0; i < 500 && RePlugin.getPluginInfo("hookmod").getVersion() == 714; i++) Thread.sleep(20);
             assertEquals(915, RePlugin.getPluginInfo("hookmod").getVersion());
             assertFalse(partial.exists());
             assertEquals(partial.getPath(), SPStaticUtils.getString("hookmod"));
+            assertEquals("{\"param\":\"hookmod\"}", server.received().get(0).params);
+
+            // A 404 ends in the download's error path: no file is kept or recorded.
+            List<Throwable> errors = new CopyOnWriteArrayList<>();
+            Timber.Tree tree = new Timber.Tree() {
+                @Override
+                protected void log(int priority, String tag, String message, Throwable t) {
+                    if (t != null) errors.add(t);
+                }
+            };
+            Timber.plant(tree);
+            String missing = "https://backend.example/files/missing.apk";
+            RepluginManager.UpdateMod(app, "missing", missing);
+            for (int i = 0; i < 500 && errors.isEmpty(); i++) Thread.sleep(20);
+            Timber.uproot(tree);
+            assertFalse(errors.isEmpty());
+            assertFalse(new File(app.getCacheDir(), EncryptUtils.md5(missing)).exists());
+            assertEquals("", SPStaticUtils.getString("missing"));
         } finally {
             server.stop();
         }
