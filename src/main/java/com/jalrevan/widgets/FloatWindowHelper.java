@@ -8,6 +8,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.sydevik.lib_ads.topon.util.ScreenUtil;
+
 /**
  * 通过 {@link WindowManager} 管理浮窗
  */
@@ -36,7 +38,7 @@ public class FloatWindowHelper {
     }
 
     public int dp2px(float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return ScreenUtil.dpToPx(context, dp);
     }
 
     public ScreenInfo getScreenInfo() {
