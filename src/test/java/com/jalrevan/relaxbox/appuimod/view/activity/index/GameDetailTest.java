@@ -134,7 +134,8 @@ public class GameDetailTest extends UiTestSupport {
         assertEquals("开始", startLabel(view).getText().toString());
 
         RecyclerView sections = view.findViewById(R.id.rv_game_detail);
-        waitFor(() -> sections.getAdapter().getItemCount() == 5);
+        // The pager's more games come in too, so that no page moves while the sections are read.
+        waitFor(() -> sections.getAdapter().getItemCount() == 5 && pager(detail).getAdapter().getItemCount() == 4);
         layout(activity);
         RecyclerView.ViewHolder related = sections.findViewHolderForAdapterPosition(4);
         if (related == null) {
@@ -183,7 +184,7 @@ public class GameDetailTest extends UiTestSupport {
         c_2.f0().setNeedMute(true);
         GameDetailVideoFragment detail = openDetail(game("com.relax.tiles", 8.6f));
         RecyclerView sections = page(detail).requireView().findViewById(R.id.rv_game_detail);
-        waitFor(() -> sections.getAdapter().getItemCount() >= 4);
+        waitFor(() -> sections.getAdapter().getItemCount() >= 4 && pager(detail).getAdapter().getItemCount() == 4);
         layout(activity);
         ViewPager2 media = sections.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.vp_media);
         layout(activity);
