@@ -204,20 +204,15 @@ public final class BackendServer {
         String packName = field(params, "pack_name");
         String keyword = field(params, "keyword").toLowerCase(Locale.ROOT);
         List<String> tags = field(params, "tags").isEmpty() ? List.of() : List.of(field(params, "tags").split(","));
-        JsonObject named = null;
         List<JsonObject> games = new ArrayList<>();
-        for (JsonElement element : data.getAsJsonArray("catalog")) {
-            JsonObject game = element.getAsJsonObject();
-            if (field(game, "pack_name").equals(packName)) named = game;
-            games.add(game);
-        }
+        data.getAsJsonArray("catalog").forEach(element -> games.add(element.getAsJsonObject()));
+        JsonObject named = games.stream().filter(game -> field(game, "pack_name").equals(packName)).findFirst().orElse(null);
         if (api.equals("gameDetail")) {
             if (named == null) return reply(19999, "no game " + packName, null);
             JsonObject detail = named.getAsJsonObject("detail").deepCopy();
             detail.add("tags", named.get("tags"));
             return reply(0, "ok", detail);
         }
-        JsonObject of = named;
         Predicate<JsonObject> match;
         switch (api) {
             case "searchGames":
@@ -228,11 +223,11 @@ public final class BackendServer {
                         && names(game, "tags").containsAll(tags);
                 break;
             case "relatedGames":
-                match = game -> of != null && game != of && (!Collections.disjoint(names(game, "category_ids"), names(of, "category_ids"))
-                        || !Collections.disjoint(names(game, "tags"), names(of, "tags")));
+                match = game -> named != null && game != named && (!Collections.disjoint(names(game, "category_ids"), names(named, "category_ids"))
+                        || !Collections.disjoint(names(game, "tags"), names(named, "tags")));
                 break;
             case "gamesByPackage":
-                match = game -> game != of;
+                match = game -> game != named;
                 break;
             default:
                 return null;
