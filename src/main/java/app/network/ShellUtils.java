@@ -2,6 +2,7 @@ package app.network;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.List;
 
@@ -110,19 +111,26 @@ public class ShellUtils {
             // blocking while the shell waits for more input.
             os.writeBytes("exit\n");
             os.flush();
+            // Both outputs are read to their end before waiting, the error output on its own
+            // thread, so the shell never blocks on a full pipe.
+            successMsg = new StringBuilder();
+            errorMsg = new StringBuilder();
+            successResult =
+                    new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
+            errorResult =
+                    new BufferedReader(new InputStreamReader(process.getErrorStream(), "UTF-8"));
+            final BufferedReader errors = errorResult;
+            final StringBuilder errorText = errorMsg;
+            Thread errorReader = new Thread(() -> appendLines(errors, errorText));
+            errorReader.start();
+            appendLines(successResult, successMsg);
+            errorReader.join();
             // result stays -1 if starting the process or waiting throws.
             result = process.waitFor();
             // When needResult is false, both messages are returned as null.
-            if (needResult) {
-                successMsg = new StringBuilder();
-                errorMsg = new StringBuilder();
-                successResult =
-                        new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
-                errorResult =
-                        new BufferedReader(new InputStreamReader(process.getErrorStream(), "UTF-8"));
-                String line;
-                while ((line = successResult.readLine()) != null) successMsg.append(line);
-                while ((line = errorResult.readLine()) != null) errorMsg.append(line);
+            if (!needResult) {
+                successMsg = null;
+                errorMsg = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -136,6 +144,15 @@ public class ShellUtils {
                 successMsg == null ? null : successMsg.toString(),
                 errorMsg == null ? null : errorMsg.toString()
         );
+    }
+
+    private static void appendLines(BufferedReader reader, StringBuilder text) {
+        try {
+            String line;
+            while ((line = reader.readLine()) != null) text.append(line);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -25,4 +25,12 @@ public class ShellUtilsTest {
         assertNull(result.successMsg);
         assertNull(result.errorMsg);
     }
+
+    @Test(timeout = 20000)
+    public void outputLargerThanAPipeIsReadWhileTheShellRuns() {
+        ShellUtils.CommandResult result = ShellUtils.runCommand("yes | head -n 100000", false, true);
+        assertEquals(0, result.exitCode);
+        assertEquals(100000, result.successMsg.length());
+        assertEquals(0, ShellUtils.runCommand("yes | head -n 100000 >&2", false, false).exitCode);
+    }
 }
