@@ -92,14 +92,20 @@ public class ApiClient {
                         jsonObj = gson.fromJson(responseBody, type);
                     } catch (JsonSyntaxException e) {
                     }
+                    // A body that is not an answer envelope (an error page, say) is a failure.
+                    if (jsonObj == null || !(jsonObj.get("code") instanceof Number)) {
+                        callback.onFailure2(responseBody);
+                        return;
+                    }
 
                     int code = 0;
                     String msg = "";
                     String data = "";
                     if (jsonObj != null) {
                         code = ((Number) jsonObj.get("code")).intValue();
-                        int time = ((Number) jsonObj.get("time")).intValue();
-                        boolean e = (Boolean) jsonObj.get("e");
+                        // An answer without time or e carries its data in clear.
+                        int time = jsonObj.get("time") == null ? 0 : ((Number) jsonObj.get("time")).intValue();
+                        boolean e = Boolean.TRUE.equals(jsonObj.get("e"));
                         msg = (String) jsonObj.get("msg");
                         if (e) {
                             String edata = (String) jsonObj.get("data");

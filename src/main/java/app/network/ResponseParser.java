@@ -68,6 +68,9 @@ public class ResponseParser<T> extends TypeParser<T> {
         // decrypted before the typed parse.
         BaseResponse<String> sourceBaseResponse = parseJson(data, new TypeToken<BaseResponse<String>>() {
         }.getType());
+        if (sourceBaseResponse == null) {
+            throw new ParseException(String.valueOf(ErrorMessages.REQUEST_ERROR), response.message(), response);
+        }
         String decryptData = new ResponseHandler<String>().onDecryptData(sourceBaseResponse);
 
         Timber.tag("Network").d("Http响应：" + response.code() + "\n" + decryptData);

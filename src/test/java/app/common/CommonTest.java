@@ -31,7 +31,7 @@ import server.BackendServer;
 public class CommonTest {
 
     @Test
-    public void post2SendsEncryptedRequestAndDecryptsTheAnswer() throws Exception {
+    public void post2DecryptsTheAnswerAndFailsOnABodyThatIsNoAnswer() throws Exception {
         BackendServer backend = BackendServer.start();
         Object[] answer = new Object[3];
         CountDownLatch done = new CountDownLatch(1);
@@ -60,6 +60,23 @@ public class CommonTest {
             BackendServer.Received request = backend.received().get(0);
             assertEquals("checkVersion", request.api);
             assertEquals("{\"channel\":\"c1\"}", request.params);
+
+            String[] error = new String[1];
+            CountDownLatch failed = new CountDownLatch(1);
+            ApiClient.post2(backend.url() + "/open.html", "noSuchApi", "tk", "1.0", "{}", new ApiClient.ApiCallback() {
+                @Override
+                public void onFailure2(String message) {
+                    error[0] = message;
+                    failed.countDown();
+                }
+
+                @Override
+                public void onResponse2(int httpCode, String httpMessage, int code, String msg, Object jsonObj) {
+                    failed.countDown();
+                }
+            });
+            assertTrue(failed.await(5, TimeUnit.SECONDS));
+            assertEquals("No answer for noSuchApi", error[0]);
         } finally {
             backend.stop();
         }
