@@ -200,6 +200,7 @@ class StatusBarUtils {
             e.printStackTrace();
             statusBarColor = fallbackColor;
         }
+        removeStatusBarView(activity);
         final View statusBarView = addStatusBarView(activity, statusBarColor, statusBarHeight);
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
         CoordinatorLayout.Behavior behavior = params.getBehavior();
@@ -230,6 +231,11 @@ class StatusBarUtils {
                         scrimState = STATE_COLLAPSED;
                         if (!StatusBarCompat.setMiuiDarkStatusIcon(activity, true)) {
                             StatusBarCompat.setMeizuDarkStatusIcon(activity, true);
+                        }
+                        // Expanding removed the bar (setTranslucentCompat): it comes back here.
+                        ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
+                        if (decorView.findViewWithTag(STATUS_BAR_VIEW_TAG) == null) {
+                            decorView.addView(statusBarView);
                         }
                         if (statusBarView.getAlpha() == 0) {
                             statusBarView.animate().cancel();
