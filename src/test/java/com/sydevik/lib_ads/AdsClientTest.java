@@ -33,6 +33,7 @@ import com.sydevik.lib_ads.topon.interstitial.InterstitialAdapter;
 import com.sydevik.lib_ads.topon.nativead.NativeAdBuilder;
 import com.sydevik.lib_ads.topon.nativead.NativeAdRequester;
 import com.sydevik.lib_ads.topon.rewardvideo.RewardVideoAdBuilder;
+import com.sydevik.lib_ads.topon.rewardvideo.RewardVideoRequester;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -153,7 +154,7 @@ public class AdsClientTest {
     }
 
     @Test
-    public void bannerShowTakesTheNewestCachedViewAndDestroysTheOneShownBefore() {
+    public void bannerShowTakesTheNewestCachedViewDestroysTheOneShownBeforeAndNoneAfterAClose() {
         BannerAdapter banner = (BannerAdapter) AdsClient.asTag("b").getBannerAd();
         banner.setMaxAdsCaches(2);
         banner.with(activity).preload();
@@ -177,6 +178,9 @@ public class AdsClientTest {
         assertSame(cached.get(0), container.getChildAt(0));
         assertTrue(cached.get(1).destroyed);
         assertEquals(1, container.getChildCount());
+
+        requester.onBannerClose(null);
+        assertFalse(banner.showAd(requester));
     }
 
     @Test
@@ -213,6 +217,15 @@ public class AdsClientTest {
         assertFalse(interstitial.showAd(inter));
         assertFalse(reward.showAd(video));
         assertTrue(interstitial.isReady() && reward.isReady());
+    }
+
+    @Test
+    public void anAgainPlayRewardIsReportedWithoutAClose() {
+        RewardVideoAdBuilder reward = (RewardVideoAdBuilder) AdsClient.asTag("r").getRewardVideoAd();
+        RewardVideoRequester requester = (RewardVideoRequester) reward.with(activity).adShowListener(recorder);
+        requester.onAgainReward(null);
+        requester.onRewardedVideoAdClosed(null);
+        assertEquals(Arrays.asList("closed"), events);
     }
 
     @Test

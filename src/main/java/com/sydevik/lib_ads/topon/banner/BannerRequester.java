@@ -33,8 +33,8 @@ public class BannerRequester extends BaseBannerRequester implements ATBannerList
 
     @Override
     public void destroy() {
-        // The view is detached from its parent before it is destroyed. shownView itself is left
-        // set.
+        // The view is detached from its parent before it is destroyed, and shownView is cleared so
+        // that showAd and getOriginAd never see a destroyed view.
         super.destroy();
         if (shownView != null) {
             if (shownView != null) {
@@ -42,6 +42,7 @@ public class BannerRequester extends BaseBannerRequester implements ATBannerList
                     ((ViewGroup) shownView.getParent()).removeView(shownView);
                 }
                 shownView.destroy();
+                shownView = null;
                 Logger.i(requestProxy.formatLogMsg("destroy showing ad"));
             }
         }

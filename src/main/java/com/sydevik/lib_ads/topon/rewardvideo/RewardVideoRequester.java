@@ -77,9 +77,8 @@ public class RewardVideoRequester extends BaseRewardRequester implements ATRewar
 
     @Override
     public void onAgainReward(ATAdInfo entity) {
-        // An again-play reward is reported first as a reward, then as a close, in that order.
+        // An again-play reward is reported as a reward; the close comes with onRewardedVideoAdClosed.
         callbackAdReward(TopOnAdAdapter.toAdInfo(entity));
-        callbackAdClosed(TopOnAdAdapter.toAdInfo(entity));
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.anythink.splashad.api.ATSplashAd;
 import com.sydevik.lib_ads.core.builder.IAdBuilder;
 import com.sydevik.lib_ads.core.builder.requester.BaseAdRequester;
@@ -163,7 +162,7 @@ public class TopOnSplashAdBuilder extends TopOnAdAdapter {
     @Override
     public IAdBuilder entryAdScenario(String scenarioId) {
         Logger.i(formatLogMsg("Entry ad scenario = " + scenarioId));
-        ATRewardVideoAd.entryAdScenario(mPlacementId, scenarioId);
+        ATSplashAd.entryAdScenario(mPlacementId, scenarioId);
         return this;
     }
 
