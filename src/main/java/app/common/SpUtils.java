@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import com.hy.gamebox.libcommon.CommonLibSetting;
 
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * SharedPreferences工具
@@ -21,7 +21,7 @@ import java.util.Set;
 @SuppressLint("ApplySharedPref")
 public final class SpUtils {
     // 多实例map  Multi instance
-    public static final Map<String, SpUtils> INSTANCES = new HashMap<>();
+    public static final Map<String, SpUtils> INSTANCES = new ConcurrentHashMap<>();
     // save实例   save instance
     public SharedPreferences prefs;
 

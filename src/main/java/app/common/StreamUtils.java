@@ -77,8 +77,11 @@ public class StreamUtils {
             if (isExistingFile(file)) {
                 FileInputStream inputStream = new FileInputStream(file);
                 byte[] buffer = new byte[2];
-                readCount = inputStream.read(buffer);
-                closeAll(inputStream);
+                try {
+                    readCount = inputStream.read(buffer);
+                } finally {
+                    closeAll(inputStream);
+                }
 
                 if (readCount >= 2) {
                     return buffer;

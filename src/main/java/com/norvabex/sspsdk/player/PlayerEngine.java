@@ -440,6 +440,11 @@ class PlayerEngine implements MediaPlayer.OnPreparedListener, MediaPlayer.OnComp
         ThreadHelper.getCallbackExecutor().post(new Runnable() {
             @Override
             public final void run() {
+                // The timeout may fire between the check above and this post; its error then runs
+                // first, and this prepare is dropped here.
+                if (PlayerEngine.this.timedOut.get()) {
+                    return;
+                }
                 PlayerController controller = ((PlayerCallback) PlayerEngine.this.listener).controller;
                 controller.prepared.set(true);
                 controller.adInfo.getId();
