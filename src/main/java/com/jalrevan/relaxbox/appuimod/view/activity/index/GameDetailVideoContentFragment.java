@@ -328,7 +328,8 @@ public class GameDetailVideoContentFragment extends BaseMVPFragment<GameDetailCo
 
     @OnClick({R.id.layout_start, R.id.rl_no_ascribe, R.id.layout_vip})
     public void onClick(View v) {
-        // May be null when the parent is not a GameDetailVideoFragment.
+        // May be null when the parent is not a GameDetailVideoFragment; the VIP tap is then
+        // dropped, like the adapter's clicks above.
         SupportFragment fragment = getParentDetailFragment();
         switch (v.getId()) {
             // 开始游戏
@@ -337,7 +338,7 @@ public class GameDetailVideoContentFragment extends BaseMVPFragment<GameDetailCo
                 break;
             case R.id.layout_vip:
                 // 开通VIP
-                MainFragment mainFragment = ((MainFragment) fragment.findFragment(MainFragment.class));
+                MainFragment mainFragment = fragment == null ? null : ((MainFragment) fragment.findFragment(MainFragment.class));
                 if (mainFragment != null) {
                     mainFragment.startForResult(VipBuyFragment.newInstance(), 103);
                     setFragmentAnimator(new FragmentAnimator(R.anim.activity_open_in_anim, R.anim.activity_open_out_anim));

@@ -160,6 +160,15 @@ public class GameDetailTest extends UiTestSupport {
     }
 
     @Test
+    public void vipOnAPageOutsideTheDetailPagerLeavesTheScreenAsItIs() {
+        GameDetailVideoContentFragment page = GameDetailVideoContentFragment.newInstance(game("com.relax.tiles", 8.6f));
+        MainFragment.getInstance().getChildFragmentManager().beginTransaction().add(page, "page").commitNow();
+        page.onClick(page.requireView().findViewById(R.id.layout_vip));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(top(activity) instanceof MainFragment);
+    }
+
+    @Test
     public void startButtonLabelFollowsTheLoadStateAndCachedGamesKeepTheirs() {
         Game cached = game("com.relax.chess", 7.9f);
         GameLoadManager.getInstance().startGame(activity, null, cached);
