@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -18,8 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.hy.gamebox.libcommon.db.entity.Game;
 import com.jalrevan.relaxbox.appuimod.R;
+import com.jalrevan.relaxbox.appuimod.view.activity.index.WebViewActivity;
 import com.jalrevan.relaxbox.appuimod.view.dialog.ConfirmDialog;
 import com.jalrevan.relaxbox.appuimod.view.dialog.LoginDialog;
+import com.jalrevan.relaxbox.appuimod.view.dialog.PrivacyDialog;
 import com.jalrevan.relaxbox.appuimod.view.dialog.RewardDialog;
 import com.jalrevan.relaxbox.appuimod.view.dialog.SignInPopup;
 import com.jalrevan.relaxbox.appuimod.view.dialog.TrySameTypeGameDialog;
@@ -61,6 +66,20 @@ public class DialogsTest {
         assertEquals(List.of("agree"), calls);
         dialog.findViewById(R.id.iv_close).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void agreementLinksOfDialogsBuiltWithAThemeOpenTheWebPage() {
+        LoginDialog login = new LoginDialog(activity, R.style.MyDialog);
+        login.show();
+        PrivacyDialog privacy = new PrivacyDialog(activity, R.style.MyDialog);
+        privacy.show();
+        for (TextView text : new TextView[]{login.findViewById(R.id.tv_read), privacy.findViewById(R.id.message)}) {
+            ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+            Intent web = shadowOf(activity).getNextStartedActivity();
+            assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+            assertEquals("用户协议", web.getStringExtra("title"));
+        }
     }
 
     @Test

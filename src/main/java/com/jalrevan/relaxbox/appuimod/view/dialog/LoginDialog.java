@@ -59,6 +59,7 @@ public class LoginDialog extends Dialog {
 
     public LoginDialog(Context context, int themeResId) {
         super(context, themeResId);
+        this.context = context;
     }
 
     private void init() {
@@ -80,8 +81,7 @@ public class LoginDialog extends Dialog {
                 Intent intent = new Intent(context, WebViewActivity.class);
                 intent.putExtra("url", "https://docs.example/user_agreement.html");
                 intent.putExtra("title", "用户协议");
-                // Uses the stored context, so this dialog must be built with the one-argument
-                // constructor for links to work.
+                // Uses the stored context, which both constructors set.
                 context.startActivity(intent);
             }
 

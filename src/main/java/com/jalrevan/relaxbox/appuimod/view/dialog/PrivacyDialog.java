@@ -53,6 +53,7 @@ public class PrivacyDialog extends Dialog {
 
     public PrivacyDialog(Context context, int themeResId) {
         super(context, themeResId);
+        this.context = context;
     }
 
     private void findViews() {
@@ -73,7 +74,7 @@ public class PrivacyDialog extends Dialog {
         builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                // Uses the stored context, so links work only with the one-argument constructor.
+                // Uses the stored context, which both constructors set.
                 Intent intent = new Intent(context, WebViewActivity.class);
                 intent.putExtra("url", AgreementUrls.USER_AGREEMENT_URL);
                 intent.putExtra("title", "用户协议");
