@@ -39,6 +39,7 @@ public class RewardDialog extends Dialog {
 
     public RewardDialog(Context context, int themeResId) {
         super(context, themeResId);
+        this.context = context;
     }
 
     private void bindViews() {
@@ -55,9 +56,10 @@ public class RewardDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Dismiss is skipped only when the activity is both destroyed and finishing. In every
-        // other case it goes through.
-        if (context instanceof Activity && ((Activity) context).isDestroyed() && ((Activity) context).isFinishing()) {
+        // Dismiss is skipped once the activity is destroyed, finishing or not (a configuration
+        // change destroys it without finishing): its window is gone then. In every other case it
+        // goes through.
+        if (context instanceof Activity && ((Activity) context).isDestroyed()) {
             return;
         }
 
