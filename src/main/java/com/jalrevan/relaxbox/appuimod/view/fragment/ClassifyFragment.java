@@ -76,7 +76,7 @@ public class ClassifyFragment extends BaseFragment {
         }
         fragments.add(ClassifyMainFragment.newInstance());
         fragments.add(LabelFragment.newInstance());
-        pagerAdapter = new TabLayoutFragmentAdapter(requireActivity().getSupportFragmentManager(), fragments, titles);
+        pagerAdapter = new TabLayoutFragmentAdapter(getChildFragmentManager(), fragments, titles);
         viewPager.setAdapter(pagerAdapter);
         // With two pages, a limit of 2 keeps both page fragments alive while the other is shown.
         viewPager.setOffscreenPageLimit(fragments.size());

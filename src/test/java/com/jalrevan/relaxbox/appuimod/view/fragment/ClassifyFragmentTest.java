@@ -70,4 +70,13 @@ public class ClassifyFragmentTest extends UiTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(top(activity) instanceof SearchFragment);
     }
+
+    @Test
+    public void aSecondClassifyScreenShowsPagesOfItsOwn() {
+        MainFragment.getInstance().start(ClassifyFragment.newInstance());
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(activity);
+        ViewPager pager = top(activity).requireView().findViewById(R.id.viewpager);
+        assertEquals(2, pager.getChildCount());
+    }
 }
