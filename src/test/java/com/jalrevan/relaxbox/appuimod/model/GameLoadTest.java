@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,9 +85,12 @@ public class GameLoadTest extends UiTestSupport {
         }
     }
 
+    private static Intent loadingIntent(Game game) {
+        return new Intent(RuntimeEnvironment.getApplication(), GameLoadingActivity.class).putExtra("Game", game);
+    }
+
     private GameLoadingActivity loading(Game game) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameLoadingActivity.class).putExtra("Game", game);
-        return Robolectric.buildActivity(GameLoadingActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(GameLoadingActivity.class, loadingIntent(game)).setup().get();
     }
 
     @Test
@@ -104,6 +108,17 @@ public class GameLoadTest extends UiTestSupport {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Game result = shadowOf(activity).getResultIntent().getParcelableExtra("Game");
         assertEquals("com.relax.tiles", result.getPack_name());
+    }
+
+    @Test
+    public void aNewIntentForAnotherGameIsTheGameTheScreenFollows() {
+        ActivityController<GameLoadingActivity> controller =
+                Robolectric.buildActivity(GameLoadingActivity.class, loadingIntent(game("com.relax.tiles", 0, 0))).setup();
+        controller.newIntent(loadingIntent(game("com.relax.chess", 0, 0)));
+        EventBus.getDefault().post(new GameInstallEvent2(game("com.relax.chess", 9, 100)));
+        assertTrue(controller.get().isFinishing());
+        Game result = shadowOf(controller.get()).getResultIntent().getParcelableExtra("Game");
+        assertEquals("com.relax.chess", result.getPack_name());
     }
 
     @Test
