@@ -12,6 +12,7 @@ import com.hy.gamebox.libcommon.db.entity.Game;
 import com.jalrevan.relaxbox.appuimod.R;
 import com.jalrevan.relaxbox.appuimod.UiTestSupport;
 import com.jalrevan.relaxbox.appuimod.model.event.GameInstallEvent2;
+import com.jalrevan.relaxbox.appuimod.view.activity.index.GameDetailVideoFragment;
 import com.jalrevan.relaxbox.appuimod.view.activity.index.GameLoadingActivity;
 import com.jalrevan.relaxbox.appuimod.widget.IndicateProgressView;
 import com.lody.virtual.GameRuntime;
@@ -85,8 +86,10 @@ public class GameLoadTest extends UiTestSupport {
         }
     }
 
+    /** The intent as launch builds it: the game and the detail pager as the trigger fragment. */
     private static Intent loadingIntent(Game game) {
-        return new Intent(RuntimeEnvironment.getApplication(), GameLoadingActivity.class).putExtra("Game", game);
+        return new Intent(RuntimeEnvironment.getApplication(), GameLoadingActivity.class).putExtra("Game", game)
+                .putExtra("TriggerFragment", GameDetailVideoFragment.class);
     }
 
     private GameLoadingActivity loading(Game game) {
@@ -108,6 +111,7 @@ public class GameLoadTest extends UiTestSupport {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Game result = shadowOf(activity).getResultIntent().getParcelableExtra("Game");
         assertEquals("com.relax.tiles", result.getPack_name());
+        assertEquals(GameDetailVideoFragment.class, shadowOf(activity).getResultIntent().getSerializableExtra("TriggerFragment"));
     }
 
     @Test

@@ -146,7 +146,7 @@ public class MainActivity extends BaseActivity {
 
             if (resultCode == RESULT_OK) {
                 Game game = data.getParcelableExtra("Game");
-                Timber.e("MainActivity.onActivityResult()==> clsNameTriggerFragment=" + (Class) (Object) data.getParcelableExtra("TriggerFragment"));
+                Timber.e("MainActivity.onActivityResult()==> clsNameTriggerFragment=" + (Class) data.getSerializableExtra("TriggerFragment"));
                 GameLoadManager.getInstance().startGame(this, MainFragment.getInstance(), game);
             }
         } else if (requestCode == REQUEST_CODE_PERMISSION) {

@@ -115,7 +115,7 @@ public class GameLoadingActivity extends BaseActivity {
     protected void initViews() {
         if (getIntent() != null) {
             game = getIntent().getParcelableExtra("Game");
-            triggerFragment = (Class) (Object) getIntent().getParcelableExtra("TriggerFragment");
+            triggerFragment = (Class) getIntent().getSerializableExtra("TriggerFragment");
         }
         if (game == null) {
             finishWithCancel();
