@@ -57,6 +57,7 @@ public class DialogsTest {
     public void loginNeedsTheTickBeforeItCallsTheListener() {
         LoginDialog dialog = new LoginDialog(activity);
         dialog.setLoginListener(() -> calls.add("agree"));
+        dialog.setCloseListener(() -> calls.add("close"));
         dialog.show();
         dialog.findViewById(R.id.layout_login).performClick();
         assertEquals("阅读并同意相关协议才可登录", ShadowToast.getTextOfLatestToast());
@@ -66,6 +67,7 @@ public class DialogsTest {
         assertEquals(List.of("agree"), calls);
         dialog.findViewById(R.id.iv_close).performClick();
         assertFalse(dialog.isShowing());
+        assertEquals(List.of("agree", "close"), calls);
     }
 
     @Test

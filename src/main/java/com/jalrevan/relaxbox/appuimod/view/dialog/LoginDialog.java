@@ -130,8 +130,11 @@ public class LoginDialog extends Dialog {
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Closing dismisses only; the stored dismiss listener is not called here.
+                // Closing dismisses, then tells the close listener when one is set.
                 dismiss();
+                if (dismissListener != null) {
+                    dismissListener.onDismiss();
+                }
             }
         });
 
