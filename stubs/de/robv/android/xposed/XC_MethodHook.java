@@ -12,6 +12,10 @@ public abstract class XC_MethodHook {
         public Object thisObject;
         private Object result;
 
+        public Object getResult() {
+            return result;
+        }
+
         public void setResult(Object result) {
             this.result = result;
         }

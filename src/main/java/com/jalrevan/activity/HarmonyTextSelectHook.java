@@ -46,8 +46,8 @@ public class HarmonyTextSelectHook {
             XposedHelpers.findAndHookMethod(TextView.class, "getTextSelectHandleLeft", new XC_MethodHook() {
                 @Override
                 protected void beforeHookedMethod(MethodHookParam param) throws Throwable {
-                    Drawable textSelectHandle = getFieldValue(param.thisObject,"mTextSelectHandle");
-                    int mTextSelectHandleRes = getFieldValue(param.thisObject,"mTextSelectHandleRes");
+                    Drawable textSelectHandle = getFieldValue(param.thisObject,"mTextSelectHandleLeft");
+                    int mTextSelectHandleRes = getFieldValue(param.thisObject,"mTextSelectHandleLeftRes");
                     if (textSelectHandle == null && mTextSelectHandleRes != 0) {
                         View textView = (View) param.thisObject;
                         param.setResult(textView.getContext().getDrawable(mTextSelectHandleRes));
@@ -65,8 +65,8 @@ public class HarmonyTextSelectHook {
             XposedHelpers.findAndHookMethod(TextView.class, "getTextSelectHandleRight", new XC_MethodHook() {
                 @Override
                 protected void beforeHookedMethod(MethodHookParam param) throws Throwable {
-                    Drawable textSelectHandle = getFieldValue(param.thisObject,"mTextSelectHandle");
-                    int mTextSelectHandleRes = getFieldValue(param.thisObject,"mTextSelectHandleRes");
+                    Drawable textSelectHandle = getFieldValue(param.thisObject,"mTextSelectHandleRight");
+                    int mTextSelectHandleRes = getFieldValue(param.thisObject,"mTextSelectHandleRightRes");
                     if (textSelectHandle == null && mTextSelectHandleRes != 0) {
                         View textView = (View) param.thisObject;
                         param.setResult(textView.getContext().getDrawable(mTextSelectHandleRes));
