@@ -96,7 +96,7 @@ public class RepluginManager {
                     .asParser(CommonLibSetting.getApkParser(abSavePath, pluginName, decryptHandler), io.reactivex.rxjava3.schedulers.Schedulers.io(), progress -> {
                         Timber.i("下载进度：" + progress.getProgress() + " - " + progress.getCurrentSize() + "/" + progress.getTotalSize());
                     })
-                    .doFinally(() -> {
+                    .doOnComplete(() -> {
                         Timber.i("下载结束");
                         //安装插件
                         File plugFile=new File(abSavePath);
