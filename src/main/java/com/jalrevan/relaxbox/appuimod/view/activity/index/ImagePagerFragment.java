@@ -35,10 +35,9 @@ public class ImagePagerFragment extends BaseFragment {
     TextView tv_pager;
 
     /**
-     * This list is static, so all instances share it. Each initViews call overwrites it, and the
-     * adapter's getCount reads it.
+     * This fragment's image urls, set in initViews; the counter reads its size.
      */
-    private static ArrayList<String> imageUrls;
+    private ArrayList<String> imageUrls;
 
     private int position = 0;
 
@@ -125,9 +124,8 @@ public class ImagePagerFragment extends BaseFragment {
 
         @Override
         public int getCount() {
-            // The count comes from the static list. Pages are read from the list passed to the
-            // constructor, and in initViews both are the same list.
-            return ImagePagerFragment.imageUrls.size();
+            // The count and the pages come from the list passed to the constructor.
+            return imageUrls.size();
         }
 
         @Override
