@@ -504,6 +504,9 @@ public class StartupSplashActivity extends VActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (installCheckHandler != null) {
+            installCheckHandler.removeCallbacks(installCheckRunnable);
+        }
         super.onDestroy();
     }
 
