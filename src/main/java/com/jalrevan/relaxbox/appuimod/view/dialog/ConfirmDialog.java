@@ -123,7 +123,7 @@ public class ConfirmDialog extends Dialog {
         // A null text keeps the earlier text rather than clearing it. The listener is replaced
         // even when null.
         if (noText != null)
-            this.noText = noText;
+            setNoText(noText);
         this.noListener = noListener;
     }
 
@@ -157,7 +157,7 @@ public class ConfirmDialog extends Dialog {
 
     public void setYesButton(String yesText, OnConfirmListener2 yesListener) {
         if (yesText != null) {
-            this.yesText = yesText;
+            setYesText(yesText);
         }
         this.yesListener = yesListener;
     }
