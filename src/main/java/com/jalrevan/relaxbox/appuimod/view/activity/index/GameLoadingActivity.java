@@ -115,7 +115,7 @@ public class GameLoadingActivity extends BaseActivity {
     protected void initViews() {
         if (getIntent() != null) {
             game = getIntent().getParcelableExtra("Game");
-            triggerFragment = (Class) (Object) getIntent().getParcelableExtra("TriggerFragment");
+            triggerFragment = (Class) getIntent().getSerializableExtra("TriggerFragment");
         }
         if (game == null) {
             finishWithCancel();
@@ -171,6 +171,7 @@ public class GameLoadingActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initViews();
     }
 
