@@ -30,53 +30,46 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class CommonTest {
 
+    /** Keeps what post2 hands its callback: the error, or the http code, code and data. */
+    private static final class Answer implements ApiClient.ApiCallback {
+        final Object[] values = new Object[3];
+        final CountDownLatch done = new CountDownLatch(1);
+
+        @Override
+        public void onFailure2(String error) {
+            values[0] = error;
+            done.countDown();
+        }
+
+        @Override
+        public void onResponse2(int httpCode, String httpMessage, int code, String msg, Object jsonObj) {
+            values[0] = httpCode;
+            values[1] = code;
+            values[2] = jsonObj;
+            done.countDown();
+        }
+    }
+
     @Test
     public void post2DecryptsTheAnswerAndFailsOnABodyThatIsNoAnswer() throws Exception {
         BackendServer backend = BackendServer.start();
-        Object[] answer = new Object[3];
-        CountDownLatch done = new CountDownLatch(1);
+        Answer answer = new Answer();
+        Answer failure = new Answer();
         try {
             ApiClient.postMap(backend.url() + "/open.html", "checkVersion", "tk", "1.0",
-                    Collections.singletonMap("channel", "c1"), new ApiClient.ApiCallback() {
-                        @Override
-                        public void onFailure2(String error) {
-                            answer[0] = error;
-                            done.countDown();
-                        }
-
-                        @Override
-                        public void onResponse2(int httpCode, String httpMessage, int code, String msg, Object jsonObj) {
-                            answer[0] = httpCode;
-                            answer[1] = code;
-                            answer[2] = jsonObj;
-                            done.countDown();
-                        }
-                    });
-            assertTrue(done.await(5, TimeUnit.SECONDS));
-            assertEquals(200, answer[0]);
-            assertEquals(0, answer[1]);
+                    Collections.singletonMap("channel", "c1"), answer);
+            assertTrue(answer.done.await(5, TimeUnit.SECONDS));
+            assertEquals(200, answer.values[0]);
+            assertEquals(0, answer.values[1]);
             assertEquals("https://api.backend.example/open.html",
-                    JsonParser.parseString((String) answer[2]).getAsJsonObject().get("api_url").getAsString());
+                    JsonParser.parseString((String) answer.values[2]).getAsJsonObject().get("api_url").getAsString());
             BackendServer.Received request = backend.received().get(0);
             assertEquals("checkVersion", request.api);
             assertEquals("{\"channel\":\"c1\"}", request.params);
 
-            String[] error = new String[1];
-            CountDownLatch failed = new CountDownLatch(1);
-            ApiClient.post2(backend.url() + "/open.html", "noSuchApi", "tk", "1.0", "{}", new ApiClient.ApiCallback() {
-                @Override
-                public void onFailure2(String message) {
-                    error[0] = message;
-                    failed.countDown();
-                }
-
-                @Override
-                public void onResponse2(int httpCode, String httpMessage, int code, String msg, Object jsonObj) {
-                    failed.countDown();
-                }
-            });
-            assertTrue(failed.await(5, TimeUnit.SECONDS));
-            assertEquals("No answer for noSuchApi", error[0]);
+            ApiClient.post2(backend.url() + "/open.html", "noSuchApi", "tk", "1.0", "{}", failure);
+            assertTrue(failure.done.await(5, TimeUnit.SECONDS));
+            assertEquals("No answer for noSuchApi", failure.values[0]);
         } finally {
             backend.stop();
         }
