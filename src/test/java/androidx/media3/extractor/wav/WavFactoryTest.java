@@ -32,8 +32,8 @@ public class WavFactoryTest {
 
     @Test
     public void bothFactoryFormsGiveAWavExtractorThatSniffsAWavHeader() throws Exception {
-        Extractor[] plain = a.a.createExtractors();
-        Extractor[] forUri = a.a.createExtractors(Uri.parse("file:///a.wav"), Collections.emptyMap());
+        Extractor[] plain = WavExtractorsFactory.INSTANCE.createExtractors();
+        Extractor[] forUri = WavExtractorsFactory.INSTANCE.createExtractors(Uri.parse("file:///a.wav"), Collections.emptyMap());
         for (Extractor extractor : new Extractor[]{plain[0], forUri[0]}) {
             final ByteArrayInputStream in = new ByteArrayInputStream(wav());
             assertTrue(extractor instanceof WavExtractor);

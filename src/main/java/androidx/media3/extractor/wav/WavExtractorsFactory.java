@@ -8,13 +8,13 @@ import androidx.media3.extractor.ExtractorsFactory;
 import java.util.List;
 import java.util.Map;
 
-public final class a implements ExtractorsFactory {
+public final class WavExtractorsFactory implements ExtractorsFactory {
     /**
      * The only instance; the private constructor below prevents any other.
      */
-    public static final a a = new a();
+    public static final WavExtractorsFactory INSTANCE = new WavExtractorsFactory();
 
-    private a() {
+    private WavExtractorsFactory() {
     }
 
     @Override // androidx.media3.extractor.ExtractorsFactory
