@@ -1,18 +1,18 @@
 package com.shuyu.gsyvideoplayer;
 
 /**
- * Replacement for GSYVideoPlayer's video manager (no registry here serves it), under the name the
- * app calls: f0() is the shared manager, T() its mute flag, which the players follow.
+ * Replacement for GSYVideoPlayer's video manager (no registry here serves it): instance() is the
+ * shared manager, isNeedMute() its mute flag, which the players follow.
  */
-public class c_2 {
-    private static final c_2 INSTANCE = new c_2();
+public class GSYVideoManager {
+    private static final GSYVideoManager INSTANCE = new GSYVideoManager();
     private boolean needMute;
 
-    public static c_2 f0() {
+    public static GSYVideoManager instance() {
         return INSTANCE;
     }
 
-    public boolean T() {
+    public boolean isNeedMute() {
         return needMute;
     }
 

@@ -1,13 +1,13 @@
-package com.shuyu.gsyvideoplayer.l;
+package com.shuyu.gsyvideoplayer.player;
 
 /**
- * Replacement for GSYVideoPlayer's player factory, under the name the app calls: b(class) picks
- * the player manager that plays the videos.
+ * Replacement for GSYVideoPlayer's player factory: setPlayManager(class) picks the player manager
+ * that plays the videos.
  */
-public class e_2 {
-    private static Class<?> playManager = f_2.class;
+public class PlayerFactory {
+    private static Class<?> playManager = SystemPlayerManager.class;
 
-    public static void b(Class<?> playManagerClass) {
+    public static void setPlayManager(Class<?> playManagerClass) {
         playManager = playManagerClass;
     }
 }

@@ -1,8 +1,8 @@
-package com.shuyu.gsyvideoplayer.l;
+package com.shuyu.gsyvideoplayer.player;
 
 /**
  * Replacement for GSYVideoPlayer's system player manager. This stand-in decodes nothing: the
  * players only keep their states (see video.base.GSYVideoView).
  */
-public class f_2 {
+public class SystemPlayerManager {
 }

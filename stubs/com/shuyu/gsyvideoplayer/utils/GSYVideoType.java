@@ -1,13 +1,13 @@
-package com.shuyu.gsyvideoplayer.n;
+package com.shuyu.gsyvideoplayer.utils;
 
 /**
- * Replacement for GSYVideoPlayer's video type settings, under the name the app calls: l(type)
- * sets how videos are fitted into their view.
+ * Replacement for GSYVideoPlayer's video type settings: setShowType(type) sets how videos are
+ * fitted into their view.
  */
-public class f_2 {
+public class GSYVideoType {
     private static int showType;
 
-    public static void l(int type) {
+    public static void setShowType(int type) {
         showType = type;
     }
 }

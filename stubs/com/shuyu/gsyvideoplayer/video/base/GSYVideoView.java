@@ -58,7 +58,7 @@ public class GSYVideoView extends FrameLayout {
     public void startPlayLogic() {
         currentState = CURRENT_STATE_PLAYING;
         if (callBack != null) {
-            callBack.H(url);
+            callBack.onPrepared(url);
         }
     }
 

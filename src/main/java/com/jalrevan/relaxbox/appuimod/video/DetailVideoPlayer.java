@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.jalrevan.relaxbox.appuimod.utils.ImageLoader;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 /**
@@ -28,6 +28,6 @@ public class DetailVideoPlayer extends GSYVideoView {
 
     /** Mutes (true) or unmutes every player. */
     public void controlVol(boolean mute) {
-        c_2.f0().setNeedMute(mute);
+        GSYVideoManager.instance().setNeedMute(mute);
     }
 }

@@ -21,7 +21,9 @@ import com.lody.virtual.helper.utils.VLog;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.mob.MobSDK;
-import com.shuyu.gsyvideoplayer.n.f_2;
+import com.shuyu.gsyvideoplayer.player.PlayerFactory;
+import com.shuyu.gsyvideoplayer.player.SystemPlayerManager;
+import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.jalrevan.relaxbox.appuimod.R;
 import com.jalrevan.relaxbox.appuimod.base.ui.BaseActivity;
 import com.jalrevan.relaxbox.appuimod.model.GameExposureStatisticsManager;
@@ -179,8 +181,8 @@ public class MainActivity extends BaseActivity {
 
         handleIntent(getIntent());
 
-        f_2.l(4);
-        com.shuyu.gsyvideoplayer.l.e_2.b(com.shuyu.gsyvideoplayer.l.f_2.class);
+        GSYVideoType.setShowType(4);
+        PlayerFactory.setPlayManager(SystemPlayerManager.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 
 import com.itheima.roundedimageview.RoundedImageView;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.jalrevan.relaxbox.appuimod.R;
@@ -59,8 +59,8 @@ public class GameDetailVideoSrcFragment extends BaseFragment {
         return null;
     }
     private void updateSoundIcon(){
-        // When c_2.f0().T() is true the mute icon is shown, otherwise the unmuted one.
-        boolean isMute =  c_2.f0().T();
+        // When GSYVideoManager.instance().isNeedMute() is true the mute icon is shown, otherwise the unmuted one.
+        boolean isMute =  GSYVideoManager.instance().isNeedMute();
         if(isMute){
             iv_soundSwitch.setImageResource(R.drawable.ic_mute);
         }else{
@@ -105,7 +105,7 @@ public class GameDetailVideoSrcFragment extends BaseFragment {
             public void onClick(View v) {
                 // Passes the negation of the current flag to controlVol, then redraws the icon
                 // from the flag's new value.
-                boolean isMute = c_2.f0().T();
+                boolean isMute = GSYVideoManager.instance().isNeedMute();
                 videoPlayer.controlVol(!isMute);
                 updateSoundIcon();
             }
@@ -143,8 +143,8 @@ public class GameDetailVideoSrcFragment extends BaseFragment {
            if(videoPlayer.getCurrentPlayer().getCurrentState()!= GSYVideoView.CURRENT_STATE_PLAYING){
                videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
                    @Override
-                   public void H(String url, Object... objects) {
-                       super.H(url, objects);
+                   public void onPrepared(String url, Object... objects) {
+                       super.onPrepared(url, objects);
                    }
                });
                videoPlayer.startPlayLogic();

@@ -7,8 +7,9 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import com.itheima.roundedimageview.RoundedImageView;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.jalrevan.relaxbox.appuimod.R;
 import com.jalrevan.relaxbox.appuimod.utils.ImageLoader;
 import com.jalrevan.relaxbox.appuimod.video.DetailVideoPlayer;
@@ -39,18 +40,18 @@ public class GamePictureBannerAdapter extends BaseBannerAdapter<GamePictureBanne
     }
 
     /**
-     * Resumes the kept player. If its state is not 2 afterwards, playback is started again. No
+     * Resumes the kept player. If it is not playing afterwards, playback is started again. No
      * player kept means no effect.
      */
     public void resumeVideo() {
         if (videoPlayer == null) return;
         videoPlayer.getCurrentPlayer().onVideoResume();
 
-        if (videoPlayer.getCurrentPlayer().getCurrentState() != 2) {
+        if (videoPlayer.getCurrentPlayer().getCurrentState() != GSYVideoView.CURRENT_STATE_PLAYING) {
             videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
                          @Override
-                         public void H(String url, Object... objects) {
-                             super.H(url, objects);
+                         public void onPrepared(String url, Object... objects) {
+                             super.onPrepared(url, objects);
 
                          }
                      });
@@ -80,7 +81,7 @@ public class GamePictureBannerAdapter extends BaseBannerAdapter<GamePictureBanne
             iv_sound_switch.setVisibility(View.VISIBLE);
             videoPlayer.loadCoverImage(data.coverUrl, R.mipmap.img_place_holder);
             videoPlayer.setLooping(true);
-            if (c_2.f0().T()) {
+            if (GSYVideoManager.instance().isNeedMute()) {
                 iv_sound_switch.setImageResource(R.drawable.ic_mute);
             } else {
                 iv_sound_switch.setImageResource(R.drawable.ic_not_mute);
@@ -99,9 +100,9 @@ public class GamePictureBannerAdapter extends BaseBannerAdapter<GamePictureBanne
             @Override
             public void onClick(View v) {
                 // controlVol gets the negation of the mute flag; the icon follows the new value.
-                boolean isMute = c_2.f0().T();
+                boolean isMute = GSYVideoManager.instance().isNeedMute();
                 videoPlayer.controlVol(!isMute);
-                if (c_2.f0().T()) {
+                if (GSYVideoManager.instance().isNeedMute()) {
                     iv_sound_switch.setImageResource(R.drawable.ic_mute);
                 } else {
                     iv_sound_switch.setImageResource(R.drawable.ic_not_mute);

@@ -26,7 +26,7 @@ import com.jalrevan.relaxbox.appuimod.view.activity.MainActivity;
 import com.jalrevan.relaxbox.appuimod.view.activity.mine.VipBuyFragment;
 import com.jalrevan.relaxbox.appuimod.view.fragment.MainFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 import me.yokeyword.fragmentation.SupportFragment;
@@ -190,7 +190,7 @@ public class GameDetailTest extends UiTestSupport {
 
     @Test
     public void mediaPlaysMutesGoesFullscreenAndScreenshotsOpenTheCountedPager() {
-        c_2.f0().setNeedMute(true);
+        GSYVideoManager.instance().setNeedMute(true);
         GameDetailVideoFragment detail = openDetail(game("com.relax.tiles", 8.6f));
         RecyclerView sections = page(detail).requireView().findViewById(R.id.rv_game_detail);
         waitFor(() -> sections.getAdapter().getItemCount() >= 4 && pager(detail).getAdapter().getItemCount() == 4);
@@ -203,7 +203,7 @@ public class GameDetailTest extends UiTestSupport {
         android.widget.ImageView sound = videoPage.findViewById(R.id.iv_sound_switch);
         assertEquals(R.drawable.ic_mute, shadowOf(sound.getDrawable()).getCreatedFromResId());
         sound.performClick();
-        assertTrue(!c_2.f0().T());
+        assertTrue(!GSYVideoManager.instance().isNeedMute());
         assertEquals(R.drawable.ic_not_mute, shadowOf(sound.getDrawable()).getCreatedFromResId());
 
         videoPage.findViewById(R.id.iv_full_screen).performClick();
