@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: the screens' status bar calls and the translucent status bar of StatusBarCompat. */
+/** The screens' status bar calls and the translucent status bar of StatusBarCompat. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusBarTest {
 

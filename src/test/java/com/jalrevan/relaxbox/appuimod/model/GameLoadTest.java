@@ -34,7 +34,7 @@ import java.util.List;
 
 import rxhttp.wrapper.utils.GsonUtil;
 
-/** J09: loading a game from the backend into the game runtime, and the loading screen. */
+/** Loading a game from the backend into the game runtime, and the loading screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GameLoadTest extends UiTestSupport {
     private final List<Integer> states = new ArrayList<>();

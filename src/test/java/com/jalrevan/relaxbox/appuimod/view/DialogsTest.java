@@ -42,7 +42,7 @@ import java.util.List;
 
 import rxhttp.wrapper.utils.GsonUtil;
 
-/** J17: the module's dialogs and popups. */
+/** The module's dialogs and popups. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
     private FragmentActivity activity;

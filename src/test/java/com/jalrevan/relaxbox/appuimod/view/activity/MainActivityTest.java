@@ -48,7 +48,7 @@ import java.util.Collections;
 
 import rxhttp.wrapper.utils.GsonUtil;
 
-/** J08: the main screen. */
+/** The main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends UiTestSupport {
 

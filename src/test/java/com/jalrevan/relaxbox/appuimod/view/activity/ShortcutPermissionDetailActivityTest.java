@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J18: the shortcut permission help screen. Its text and colours are hidden ("") and stay so:
+ * The shortcut permission help screen. Its text and colours are hidden ("") and stay so:
  * parsing the empty colours throws once the back button is wired, and back still closes it.
  */
 @RunWith(RobolectricTestRunner.class)

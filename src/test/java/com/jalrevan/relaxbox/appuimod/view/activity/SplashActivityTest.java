@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J07: the privacy dialog of the first start. */
+/** The privacy dialog of the first start. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

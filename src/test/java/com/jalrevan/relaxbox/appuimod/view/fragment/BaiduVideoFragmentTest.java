@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: the content ad page. */
+/** The content ad page. */
 @RunWith(RobolectricTestRunner.class)
 public class BaiduVideoFragmentTest extends UiTestSupport {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: the classify screen's category and tag pages. */
+/** The classify screen's category and tag pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassifyFragmentTest extends UiTestSupport {
     private MainActivity activity;

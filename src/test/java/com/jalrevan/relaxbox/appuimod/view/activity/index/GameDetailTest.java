@@ -42,7 +42,7 @@ import java.time.Duration;
 
 import rxhttp.wrapper.utils.GsonUtil;
 
-/** J10 to J13: the game detail pager, its content pages, their media and the screenshot pager. */
+/** The game detail pager, its content pages, their media and the screenshot pager. */
 @RunWith(RobolectricTestRunner.class)
 public class GameDetailTest extends UiTestSupport {
     private MainActivity activity;

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: search with its history, suggestions, results, empty result and network error. */
+/** Search with its history, suggestions, results, empty result and network error. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest extends UiTestSupport {
     private MainActivity activity;
