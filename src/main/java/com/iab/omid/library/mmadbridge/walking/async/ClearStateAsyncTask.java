@@ -1,10 +1,10 @@
-package com.iab.omid.library.mmadbridge.walking.c;
+package com.iab.omid.library.mmadbridge.walking.async;
 
 /**
  * Task that clears the holder's json.
  */
-public class d_2 extends b {
-    public d_2(b.b_2 holder) {
+public class ClearStateAsyncTask extends OmidAsyncTask {
+    public ClearStateAsyncTask(JsonHolder holder) {
         super(holder);
     }
 
@@ -12,7 +12,7 @@ public class d_2 extends b {
     protected String doInBackground(Object... params) {
         // Runs through the queue, so the reset happens after earlier queued tasks and before later
         // ones.
-        b.a(null);
+        holder.setJson(null);
         return null;
     }
 }

@@ -1,4 +1,4 @@
-package com.iab.omid.library.mmadbridge.walking.c;
+package com.iab.omid.library.mmadbridge.walking.async;
 
 import android.os.AsyncTask;
 
@@ -11,50 +11,50 @@ import org.json.JSONObject;
  * changes the method that is called to start the thread to one that passes in the Executor rather
  * than using the default one provided by calling AsyncTask.execute().
  */
-public abstract class b extends AsyncTask<Object, Void, String> {
+public abstract class OmidAsyncTask extends AsyncTask<Object, Void, String> {
     /**
      * Holds the json shared between tasks.
      */
-    public interface b_2 {
-        JSONObject a();
+    public interface JsonHolder {
+        JSONObject getJson();
 
-        void a(JSONObject json);
+        void setJson(JSONObject json);
     }
 
     /**
      * Shared by all tasks built on the same holder.
      */
-    protected final b_2 b;
+    protected final JsonHolder holder;
 
-    public interface a {
-        void a(b task);
+    public interface AsyncTaskListener {
+        void onTaskCompleted(OmidAsyncTask task);
     }
 
-    private a a;
+    private AsyncTaskListener listener;
 
-    public b(b_2 holder) {
+    public OmidAsyncTask(JsonHolder holder) {
         super();
-        this.b = holder;
+        this.holder = holder;
     }
 
     /**
      * Only one listener is kept; a later call replaces the earlier one.
      */
-    public void a(a listener) {
-        this.a = listener;
+    public void setListener(AsyncTaskListener listener) {
+        this.listener = listener;
     }
 
     @Override
     protected void onPostExecute(String msg) {
-        if (a != null) {
-            a.a(this);
+        if (listener != null) {
+            listener.onTaskCompleted(this);
         }
     }
 
     /**
      * Starts the task on the given executor instead of AsyncTask's default one.
      */
-    public void c(ThreadPoolExecutor executor) {
+    public void start(ThreadPoolExecutor executor) {
         // Passes no params, so doInBackground receives an empty array.
         executeOnExecutor(executor);
     }

@@ -1,4 +1,4 @@
-package com.iab.omid.library.mmadbridge.walking.c;
+package com.iab.omid.library.mmadbridge.walking.async;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.AsyncTask;
 import android.os.Looper;
 
-import com.iab.omid.library.mmadbridge.adsession.h_2;
+import com.iab.omid.library.mmadbridge.adsession.AdSession;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,23 +22,23 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalkingTasksTest {
-    private final c_2 queue = new c_2();
-    private final b.b_2 holder = new b.b_2() {
+    private final AsyncTaskQueue queue = new AsyncTaskQueue();
+    private final OmidAsyncTask.JsonHolder holder = new OmidAsyncTask.JsonHolder() {
         JSONObject json;
 
         @Override
-        public JSONObject a() {
+        public JSONObject getJson() {
             return json;
         }
 
         @Override
-        public void a(JSONObject json) {
+        public void setJson(JSONObject json) {
             this.json = json;
         }
     };
 
     /** Runs the main looper until the task has finished. */
-    private static void await(b task) throws InterruptedException {
+    private static void await(OmidAsyncTask task) throws InterruptedException {
         for (int i = 0; i < 500 && task.getStatus() != AsyncTask.Status.FINISHED; i++) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
@@ -53,22 +53,22 @@ public class WalkingTasksTest {
     @Test
     public void queueStartsEachTaskOnlyAfterTheOneBeforeHasFinished() throws Exception {
         final List<String> order = Collections.synchronizedList(new ArrayList<String>());
-        b first = new b(holder) {
+        OmidAsyncTask first = new OmidAsyncTask(holder) {
             @Override
             protected String doInBackground(Object... params) {
                 order.add("first");
                 return null;
             }
         };
-        b second = new b(holder) {
+        OmidAsyncTask second = new OmidAsyncTask(holder) {
             @Override
             protected String doInBackground(Object... params) {
                 order.add("second");
                 return null;
             }
         };
-        queue.c(first);
-        queue.c(second);
+        queue.submitTask(first);
+        queue.submitTask(second);
         assertEquals(AsyncTask.Status.PENDING, second.getStatus());
         await(first);
         await(second);
@@ -77,25 +77,25 @@ public class WalkingTasksTest {
 
     @Test
     public void stateReachesOnlyFilteredSessionsAndRepeatsOnlyWhenChanged() throws Exception {
-        h_2 inFilter = new h_2("a"), outside = new h_2("b");
+        AdSession inFilter = new AdSession("a"), outside = new AdSession("b");
         inFilter.start();
         outside.start();
         HashSet<String> filter = new HashSet<>(Collections.singletonList("a"));
-        b[] tasks = {
-                new e_2(holder, filter, json("{\"v\":1}"), 10),
-                new f_2(holder, filter, json("{\"v\":[1,{\"w\":2}]}"), 11),
-                new f_2(holder, filter, json("{\"v\":[1,{\"w\":2}]}"), 12),
-                new f_2(holder, filter, json("{\"v\":[1,{\"w\":3}]}"), 13),
-                new d_2(holder),
-                new f_2(holder, filter, json("{\"v\":[1,{\"w\":3}]}"), 14)};
-        for (b task : tasks) {
-            queue.c(task);
+        OmidAsyncTask[] tasks = {
+                new PublishAsyncTask(holder, filter, json("{\"v\":1}"), 10),
+                new UpdatePublishAsyncTask(holder, filter, json("{\"v\":[1,{\"w\":2}]}"), 11),
+                new UpdatePublishAsyncTask(holder, filter, json("{\"v\":[1,{\"w\":2}]}"), 12),
+                new UpdatePublishAsyncTask(holder, filter, json("{\"v\":[1,{\"w\":3}]}"), 13),
+                new ClearStateAsyncTask(holder),
+                new UpdatePublishAsyncTask(holder, filter, json("{\"v\":[1,{\"w\":3}]}"), 14)};
+        for (OmidAsyncTask task : tasks) {
+            queue.submitTask(task);
         }
         await(tasks[tasks.length - 1]);
         inFilter.finish();
         outside.finish();
-        assertEquals(Arrays.asList("k 10 {\"v\":1}", "q 11 {\"v\":[1,{\"w\":2}]}", "q 13 {\"v\":[1,{\"w\":3}]}",
-                "q 14 {\"v\":[1,{\"w\":3}]}"), inFilter.f().received);
-        assertTrue(outside.f().received.isEmpty());
+        assertEquals(Arrays.asList("publish 10 {\"v\":1}", "update 11 {\"v\":[1,{\"w\":2}]}", "update 13 {\"v\":[1,{\"w\":3}]}",
+                "update 14 {\"v\":[1,{\"w\":3}]}"), inFilter.getAdSessionStatePublisher().received);
+        assertTrue(outside.getAdSessionStatePublisher().received.isEmpty());
     }
 }

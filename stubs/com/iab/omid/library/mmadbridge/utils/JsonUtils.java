@@ -1,4 +1,4 @@
-package d.e.a.a.a.i;
+package com.iab.omid.library.mmadbridge.utils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -6,8 +6,8 @@ import org.json.JSONObject;
 import java.util.Iterator;
 
 /** Stand-in for the ad-measurement SDK's JSON helper (not rebuilt): deep equality of two objects. */
-public class c_2 {
-    public static boolean u(JSONObject a, JSONObject b) {
+public class JsonUtils {
+    public static boolean isEqual(JSONObject a, JSONObject b) {
         if (a == null || b == null) {
             return a == b;
         }
@@ -26,7 +26,7 @@ public class c_2 {
 
     private static boolean same(Object x, Object y) {
         if (x instanceof JSONObject && y instanceof JSONObject) {
-            return u((JSONObject) x, (JSONObject) y);
+            return isEqual((JSONObject) x, (JSONObject) y);
         }
         if (x instanceof JSONArray && y instanceof JSONArray) {
             JSONArray a = (JSONArray) x, b = (JSONArray) y;
