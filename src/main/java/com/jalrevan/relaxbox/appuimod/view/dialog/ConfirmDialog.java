@@ -20,12 +20,12 @@ public class ConfirmDialog extends Dialog {
         void onCancel();
     }
 
-    public interface OnConfirmListener2 {
+    public interface OnConfirmListener {
         void onConfirm();
     }
 
     private Context context;
-    private OnConfirmListener2 yesListener;
+    private OnConfirmListener yesListener;
     private OnCancelListener noListener;
 
     private TextView yesView;
@@ -155,7 +155,7 @@ public class ConfirmDialog extends Dialog {
             messageView.setText(message);
     }
 
-    public void setYesButton(String yesText, OnConfirmListener2 yesListener) {
+    public void setYesButton(String yesText, OnConfirmListener yesListener) {
         if (yesText != null) {
             setYesText(yesText);
         }

@@ -82,9 +82,9 @@ public class TrySameTypeGameDialog extends BasePopupView {
         }
         // The existing params are changed in place. The recycler view must sit in a
         // ConstraintLayout or this cast fails.
-        ConstraintLayout.LayoutParams params1 = (ConstraintLayout.LayoutParams) recyclerView.getLayoutParams();
-        params1.leftMargin = ConvertUtils.dp2px(16f);
-        params1.rightMargin = ConvertUtils.dp2px(16f);
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) recyclerView.getLayoutParams();
+        params.leftMargin = ConvertUtils.dp2px(16f);
+        params.rightMargin = ConvertUtils.dp2px(16f);
         recyclerView.setAdapter(gameAdapter = new CommonRecyclerAdapter<Game>(getContext(), R.layout.item_home_context_list, games) {
             @Override
             public void convert(RecyclerHolder holder, Game model, int position) {

@@ -50,7 +50,7 @@ public class GameLoadingActivity extends BaseActivity {
      * Request code passed to startActivityForResult in launch; the caller matches the result on
      * it.
      */
-    public static final int REQUEST_CODE_GAME_LOADING = 0x29a;
+    public static final int REQUEST_CODE_GAME_LOADING = 666;
     @BindView(R2.id.progress_bar)
     IndicateProgressView progress_bar;
 
