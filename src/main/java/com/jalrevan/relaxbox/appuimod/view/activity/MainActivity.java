@@ -33,6 +33,7 @@ import com.jalrevan.relaxbox.appuimod.model.bean.GameShortcutInfo;
 import com.jalrevan.relaxbox.appuimod.model.bean.HomeNativeSplashInfo;
 import com.jalrevan.relaxbox.appuimod.model.event.GameInstallEvent;
 import com.jalrevan.relaxbox.appuimod.utils.ToastUtils;
+import com.jalrevan.relaxbox.appuimod.view.activity.index.GameLoadingActivity;
 import com.jalrevan.relaxbox.appuimod.view.dialog.ExitPopup2;
 import com.jalrevan.relaxbox.appuimod.view.dialog.PermissionDialog;
 import com.jalrevan.relaxbox.appuimod.view.fragment.MainFragment;
@@ -79,7 +80,6 @@ public class MainActivity extends BaseActivity {
             if (!AdsClient.hasInit()){
                 return;
             }
-            String message = "Flush Ad isEnable:" + adFlushEnabled + " interval:" + adFlushInterval;
             IAdBuilder<INativeRequester> nativeAd = AdsClient.asTag("flush_native").getNativeAd();
             nativeAd.setMaxAdsCaches(adCacheCount);
             nativeAd.with(MainActivity.this).allowExtendCacke(true, true).preload();
@@ -141,14 +141,14 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable @org.jetbrains.annotations.Nullable Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         VLog.e("onActivityResult", "requestCode:" + requestCode);
-        if (requestCode == 666) {
+        if (requestCode == GameLoadingActivity.REQUEST_CODE_GAME_LOADING) {
 
             if (resultCode == RESULT_OK) {
                 Game game = data.getParcelableExtra("Game");
-                Timber.e("MainActivity.onActivityResult()==> clsNameTriggerFragment=" + (Class) data.getSerializableExtra("TriggerFragment"));
+                Timber.e("MainActivity.onActivityResult()==> clsNameTriggerFragment=" + data.getSerializableExtra("TriggerFragment"));
                 GameLoadManager.getInstance().startGame(this, MainFragment.getInstance(), game);
             }
         } else if (requestCode == REQUEST_CODE_PERMISSION) {
@@ -257,7 +257,6 @@ public class MainActivity extends BaseActivity {
         adFlushEnabled = SPStaticUtils.getBoolean("FLUSH_AD", false);
         adFlushInterval = SPStaticUtils.getInt("FLUSH_AD_INTERVAL", 600) * 1000;
         adCacheCount = SPStaticUtils.getInt("FLUSH_AD_CACHE", 1);
-        String message = "BeginFlushAdTickCount isEnable:" + adFlushEnabled + " interval:" + adFlushInterval;
         adHandler.removeCallbacks(adFlushRunnable);
         if (adFlushEnabled) {
             adHandler.postDelayed(adFlushRunnable, adFlushInterval);
@@ -304,7 +303,6 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSplashInfo(HomeNativeSplashInfo info) {
         splashShown = info.isShow;
-        String message = "isShow:" + splashShown;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -7,7 +7,6 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -24,7 +23,7 @@ public class ShortcutPermissionDetailActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ((ImageView) findViewById(R.id.iv_shortcut_detail_back)).setOnClickListener(
+        findViewById(R.id.iv_shortcut_detail_back).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

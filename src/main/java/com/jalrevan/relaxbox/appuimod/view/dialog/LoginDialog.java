@@ -66,10 +66,10 @@ public class LoginDialog extends Dialog {
     }
 
     private void findViews() {
-        loginLayout = (LinearLayout) findViewById(R.id.layout_login);
-        agreeCheckBox = (CheckBox) findViewById(R.id.cb_read);
-        closeView = (ImageView) findViewById(R.id.iv_close);
-        TextView readText = (TextView) findViewById(R.id.tv_read);
+        loginLayout = findViewById(R.id.layout_login);
+        agreeCheckBox = findViewById(R.id.cb_read);
+        closeView = findViewById(R.id.iv_close);
+        TextView readText = findViewById(R.id.tv_read);
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
         // Span offsets index into this text: 5–9 covers "用户协议" and 10–14 covers "隐私政策". Recount

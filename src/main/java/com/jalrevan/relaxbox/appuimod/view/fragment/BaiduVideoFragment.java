@@ -73,17 +73,14 @@ public class BaiduVideoFragment extends BaseFragment {
                     @Override public void onExitLp() {
                     }
                     @Override public void loadDataError(String msg) {
-                        String TAG1 = "loadDataError: " + msg;
                         // Every load error starts a fresh request right away. Retries continue for
                         // as long as errors keep arriving.
                         adView.requestData();
                     }
                     @Override public void onAdImpression(String msg) {
-                        String TAG1 = "onAdImpression: " + msg;
                     }
                     @Override
                     public void onContentImpression(String msg) {
-                        String TAG1 = "onContentImpression: " + msg;
                     }
                     @Override
                     public void onContentClick() {

@@ -54,7 +54,6 @@ public class ClassifyFragment extends BaseFragment {
         handlerQueue = new SafeHandler(new Handler.Callback() {
             @Override
             public boolean handleMessage(@NonNull Message msg) {
-                int msgWhat = msg.what;
                 return false;
             }
         });
@@ -151,7 +150,7 @@ public class ClassifyFragment extends BaseFragment {
         int id = view.getId();
         if (id == R.id.layout_search) {
             // If this lookup returns null, the click does nothing.
-            MainFragment mainFragment = (MainFragment) findFragment(MainFragment.class);
+            MainFragment mainFragment = findFragment(MainFragment.class);
             if (mainFragment != null) {
                 mainFragment.start(SearchFragment.newInstance(1));
                 setFragmentAnimator(new FragmentAnimator(R.anim.activity_open_in_anim, R.anim.activity_open_out_anim));

@@ -176,16 +176,12 @@ public class GameDetailVideoContentFragment extends BaseMVPFragment<GameDetailCo
             // The screenshot section is added only when there is at least one picture. The intro,
             // ad slot and other-info sections are always added, in that order.
             if (gameInfo.getScreen_pics().size() > 0) {
-                GameDetailItem gdi_0 = new GameDetailItem(2, "游戏截图", gameInfo, null);
-                detailItems.add(gdi_0);
+                detailItems.add(new GameDetailItem(2, "游戏截图", gameInfo, null));
             }
-            GameDetailItem gdi_1 = new GameDetailItem(1, "简介", gameInfo, null);
-            detailItems.add(gdi_1);
+            detailItems.add(new GameDetailItem(1, "简介", gameInfo, null));
             // The ad slot carries no detail data. Type 6 alone marks it.
-            GameDetailItem gdi_2 = new GameDetailItem(6, "广告", null, null);
-            detailItems.add(gdi_2);
-            GameDetailItem gdi_3 = new GameDetailItem(3, "其他信息", gameInfo, null);
-            detailItems.add(gdi_3);
+            detailItems.add(new GameDetailItem(6, "广告", null, null));
+            detailItems.add(new GameDetailItem(3, "其他信息", gameInfo, null));
             adapter.setData(detailItems);
         } else {
             // A null detail only sets the failure flag. The list is left unchanged.
@@ -338,7 +334,7 @@ public class GameDetailVideoContentFragment extends BaseMVPFragment<GameDetailCo
                 break;
             case R.id.layout_vip:
                 // 开通VIP
-                MainFragment mainFragment = fragment == null ? null : ((MainFragment) fragment.findFragment(MainFragment.class));
+                MainFragment mainFragment = fragment == null ? null : fragment.findFragment(MainFragment.class);
                 if (mainFragment != null) {
                     mainFragment.startForResult(VipBuyFragment.newInstance(), 103);
                     setFragmentAnimator(new FragmentAnimator(R.anim.activity_open_in_anim, R.anim.activity_open_out_anim));

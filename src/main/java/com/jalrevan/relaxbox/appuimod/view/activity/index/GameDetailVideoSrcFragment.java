@@ -78,7 +78,6 @@ public class GameDetailVideoSrcFragment extends BaseFragment {
         isVideo = getArguments().getBoolean(KEY_IS_VIDEO);
         String videoStr = getArguments().getString(KEY_VIDEO_URL);
         String coverStr = getArguments().getString(KEY_COVER_URL);
-        String str = "videoStr:"+videoStr+"   coverStr:"+coverStr;
 
         if(isVideo){
             videoPlayer.setVisibility(View.VISIBLE);

@@ -63,8 +63,6 @@ public class ImagePagerFragment extends BaseFragment {
     private final SafeHandler handler = new SafeHandler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
-            int what = message.what;
-
             return false;
         }
     });
