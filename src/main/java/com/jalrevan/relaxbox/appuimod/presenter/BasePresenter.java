@@ -1,7 +1,7 @@
 package com.jalrevan.relaxbox.appuimod.presenter;
 
 import com.hy.gamebox.libcommon.CommonLibSetting;
-import com.jalrevan.relaxbox.appuimod.core.base.BasePresenter2;
+import com.jalrevan.relaxbox.appuimod.core.base.IBasePresenter;
 import com.jalrevan.relaxbox.appuimod.core.base.BaseView;
 import com.yh.android.libnetwork.RxHttp;
 
@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * A presenter that asks the backend's apis and answers its view on the main thread until the
  * view is detached.
  */
-public abstract class BasePresenter<V extends BaseView> implements BasePresenter2<V> {
+public abstract class BasePresenter<V extends BaseView> implements IBasePresenter<V> {
     protected final V view;
     private final CompositeDisposable requests = new CompositeDisposable();
 

@@ -8,9 +8,9 @@ import com.jalrevan.relaxbox.appuimod.model.bean.GameCategoryInfo;
 /**
  * The game categories and the games of one.
  */
-public class GameCategoryPresenter extends BasePresenter<GameCategoryContract.View2> implements GameCategoryContract.Presenter {
+public class GameCategoryPresenter extends BasePresenter<GameCategoryContract.View> implements GameCategoryContract.Presenter {
 
-    public GameCategoryPresenter(GameCategoryContract.View2 view) {
+    public GameCategoryPresenter(GameCategoryContract.View view) {
         super(view);
     }
 

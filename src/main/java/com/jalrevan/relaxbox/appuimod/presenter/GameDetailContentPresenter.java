@@ -14,9 +14,9 @@ import java.util.ArrayList;
 /**
  * A game's detail and its related games; the view's game state follows the loads.
  */
-public class GameDetailContentPresenter extends BasePresenter<GameInfoContract.View2> {
+public class GameDetailContentPresenter extends BasePresenter<GameInfoContract.View> {
 
-    public GameDetailContentPresenter(GameInfoContract.View2 view) {
+    public GameDetailContentPresenter(GameInfoContract.View view) {
         super(view);
     }
 

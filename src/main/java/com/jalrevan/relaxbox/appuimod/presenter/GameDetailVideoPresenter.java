@@ -6,9 +6,9 @@ import com.jalrevan.relaxbox.appuimod.e.contract.GameSearchContract;
 /**
  * More games for the detail pager, by the package name of the game on show.
  */
-public class GameDetailVideoPresenter extends BasePresenter<GameSearchContract.View2> {
+public class GameDetailVideoPresenter extends BasePresenter<GameSearchContract.View> {
 
-    public GameDetailVideoPresenter(GameSearchContract.View2 view) {
+    public GameDetailVideoPresenter(GameSearchContract.View view) {
         super(view);
     }
 

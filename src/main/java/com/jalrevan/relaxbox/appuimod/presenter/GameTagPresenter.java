@@ -7,9 +7,9 @@ import com.jalrevan.relaxbox.appuimod.model.bean.GameTagInfo;
 /**
  * The game tags and the games of one.
  */
-public class GameTagPresenter extends BasePresenter<GameTagContract.View2> {
+public class GameTagPresenter extends BasePresenter<GameTagContract.View> {
 
-    public GameTagPresenter(GameTagContract.View2 view) {
+    public GameTagPresenter(GameTagContract.View view) {
         super(view);
     }
 

@@ -24,11 +24,11 @@ import rxhttp.wrapper.utils.GsonUtil;
  * Search: the history of keywords (newest first, kept in the app's preferences), the backend's
  * suggestions and its results. A failed search shows a null result.
  */
-public class SearchPresenter extends BasePresenter<SearchContract.View2> implements SearchContract.Presenter {
+public class SearchPresenter extends BasePresenter<SearchContract.View> implements SearchContract.Presenter {
     private final SharedPreferences prefs;
     private Keywords keywords = new Keywords();
 
-    public SearchPresenter(SearchContract.View2 view, Context context) {
+    public SearchPresenter(SearchContract.View view, Context context) {
         super(view);
         prefs = context.getSharedPreferences("search_history", Context.MODE_PRIVATE);
     }

@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.jalrevan.relaxbox.appuimod.core.base.BasePresenter2;
+import com.jalrevan.relaxbox.appuimod.core.base.IBasePresenter;
 
 /**
  * A fragment with a presenter, made by createPresenter before the views are set up.
  */
-public abstract class BaseMVPFragment<P extends BasePresenter2> extends BaseFragment {
+public abstract class BaseMVPFragment<P extends IBasePresenter> extends BaseFragment {
 
     protected P presenter;
 

@@ -1,6 +1,6 @@
 package com.jalrevan.relaxbox.appuimod.e.contract;
 
-import com.jalrevan.relaxbox.appuimod.core.base.BasePresenter2;
+import com.jalrevan.relaxbox.appuimod.core.base.IBasePresenter;
 import com.jalrevan.relaxbox.appuimod.core.base.BaseView;
 
 /**
@@ -8,10 +8,10 @@ import com.jalrevan.relaxbox.appuimod.core.base.BaseView;
  */
 public interface BaseContract {
 
-    interface Presenter extends BasePresenter2<View2> {
+    interface Presenter extends IBasePresenter<View> {
     }
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
     }
 
 }

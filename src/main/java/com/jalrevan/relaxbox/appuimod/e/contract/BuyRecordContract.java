@@ -1,14 +1,14 @@
 package com.jalrevan.relaxbox.appuimod.e.contract;
 
 import com.hy.gamebox.libcommon.network.entity.PageList;
-import com.jalrevan.relaxbox.appuimod.core.base.BasePresenter2;
+import com.jalrevan.relaxbox.appuimod.core.base.IBasePresenter;
 import com.jalrevan.relaxbox.appuimod.core.base.BaseView;
 import com.jalrevan.relaxbox.appuimod.model.bean.BuyRecordInfo;
 import com.jalrevan.relaxbox.appuimod.model.bean.OrderDetail;
 
 public interface BuyRecordContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         /**
          * Takes count first and page number second, unlike loadPage and showPageInfo, which take
          * limit before page.
@@ -22,7 +22,7 @@ public interface BuyRecordContract {
         void showPageInfo(int limit, int page);
     }
 
-    interface Presenter extends BasePresenter2<View2> {
+    interface Presenter extends IBasePresenter<View> {
         void loadPage(int limit, int page);
 
         void loadOrderDetail(String id);

@@ -2,7 +2,7 @@ package com.jalrevan.relaxbox.appuimod.e.contract;
 
 import com.hy.gamebox.libcommon.db.entity.Game;
 import com.jalrevan.relaxbox.appuimod.core.base.BaseListView;
-import com.jalrevan.relaxbox.appuimod.core.base.BasePresenter2;
+import com.jalrevan.relaxbox.appuimod.core.base.IBasePresenter;
 import com.jalrevan.relaxbox.appuimod.model.bean.GameCategory;
 import com.jalrevan.relaxbox.appuimod.model.bean.GameCategoryInfo;
 
@@ -11,7 +11,7 @@ public interface GameCategoryContract {
      * Extends BaseListView<Game>, so list display calls come from there; only category-specific
      * extras are declared here.
      */
-    interface View2 extends BaseListView<Game> {
+    interface View extends BaseListView<Game> {
 
         void showCategoryEmpty();
 
@@ -20,7 +20,7 @@ public interface GameCategoryContract {
         void showCategoryInfo(GameCategoryInfo categoryInfo);
     }
 
-    interface Presenter extends BasePresenter2<View2> {
+    interface Presenter extends IBasePresenter<View> {
         void loadCategories();
 
         void loadCategoryGames(GameCategory category, boolean isOrderByPublish, String keyword);

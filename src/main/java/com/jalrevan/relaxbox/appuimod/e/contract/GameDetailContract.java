@@ -1,7 +1,7 @@
 package com.jalrevan.relaxbox.appuimod.e.contract;
 
 import com.hy.gamebox.libcommon.db.entity.Game;
-import com.jalrevan.relaxbox.appuimod.core.base.BasePresenter2;
+import com.jalrevan.relaxbox.appuimod.core.base.IBasePresenter;
 import com.jalrevan.relaxbox.appuimod.core.base.BaseView;
 import com.jalrevan.relaxbox.appuimod.model.bean.GameDetail;
 import com.jalrevan.relaxbox.appuimod.model.bean.TaskDaily;
@@ -11,10 +11,10 @@ import java.util.List;
 
 public interface GameDetailContract {
     /**
-     * Same calls as GameInfoContract.View2 plus showDailyTask; the two are separate types, so a
+     * Same calls as GameInfoContract.View plus showDailyTask; the two are separate types, so a
      * shared change must be made in both.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void showLoading();
 
         void showFavoriteState(Game game);
@@ -26,7 +26,7 @@ public interface GameDetailContract {
         void showDailyTask(TaskDailyProgress taskDailyProgress, TaskDaily taskDaily);
     }
 
-    interface Presenter extends BasePresenter2<View2> {
+    interface Presenter extends IBasePresenter<View> {
         void addFavorite(Game game);
 
         void removeFavorite(Game data);

@@ -1,7 +1,7 @@
 package com.jalrevan.relaxbox.appuimod.e.contract;
 
 import com.hy.gamebox.libcommon.db.entity.Game;
-import com.jalrevan.relaxbox.appuimod.core.base.BasePresenter2;
+import com.jalrevan.relaxbox.appuimod.core.base.IBasePresenter;
 import com.jalrevan.relaxbox.appuimod.core.base.BaseView;
 import com.jalrevan.relaxbox.appuimod.model.bean.GameDetail;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Mirrors GameDetailContract without the daily-task call; neither extends the other.
  */
 public interface GameInfoContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void showLoading();
 
         /**
@@ -24,7 +24,7 @@ public interface GameInfoContract {
         void showGameDetail(GameDetail game);
     }
 
-    interface Presenter extends BasePresenter2<View2> {
+    interface Presenter extends IBasePresenter<View> {
         void addFavorite(Game game);
 
         void removeFavorite(Game data);

@@ -1,14 +1,14 @@
 package com.jalrevan.relaxbox.appuimod.e.contract;
 
 import com.hy.gamebox.libcommon.db.entity.Game;
-import com.jalrevan.relaxbox.appuimod.core.base.BasePresenter2;
+import com.jalrevan.relaxbox.appuimod.core.base.IBasePresenter;
 import com.jalrevan.relaxbox.appuimod.core.base.BaseView;
 
 import java.util.List;
 
 public interface GameListContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         /**
          * showLoading and hideLoading are separate calls; an implementation has to pair them
@@ -25,7 +25,7 @@ public interface GameListContract {
         void showEmpty();
     }
 
-    interface Presenter extends BasePresenter2<View2> {
+    interface Presenter extends IBasePresenter<View> {
 
         void loadGames(boolean more);
     }

@@ -1,18 +1,18 @@
 package com.jalrevan.relaxbox.appuimod.e.contract;
 
 import com.hy.gamebox.libcommon.db.entity.Game;
-import com.jalrevan.relaxbox.appuimod.core.base.BasePresenter2;
+import com.jalrevan.relaxbox.appuimod.core.base.IBasePresenter;
 import com.jalrevan.relaxbox.appuimod.core.base.BaseView;
 
 import java.util.List;
 
 public interface GameSelectContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void showGames(List<Game> gameList);
     }
 
-    interface Presenter extends BasePresenter2<View2> {
+    interface Presenter extends IBasePresenter<View> {
         void refresh();
 
         /**

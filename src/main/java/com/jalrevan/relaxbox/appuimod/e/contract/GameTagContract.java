@@ -2,7 +2,7 @@ package com.jalrevan.relaxbox.appuimod.e.contract;
 
 import com.hy.gamebox.libcommon.db.entity.Game;
 import com.jalrevan.relaxbox.appuimod.core.base.BaseListView;
-import com.jalrevan.relaxbox.appuimod.core.base.BasePresenter2;
+import com.jalrevan.relaxbox.appuimod.core.base.IBasePresenter;
 import com.jalrevan.relaxbox.appuimod.model.bean.GameTag;
 import com.jalrevan.relaxbox.appuimod.model.bean.GameTagInfo;
 
@@ -12,7 +12,7 @@ public interface GameTagContract {
     /**
      * List display comes from BaseListView<Game>.
      */
-    interface View2 extends BaseListView<Game> {
+    interface View extends BaseListView<Game> {
 
         void showEmptyTags();
 
@@ -23,7 +23,7 @@ public interface GameTagContract {
         void showTagInfo(GameTagInfo gameTagInfo);
     }
 
-    interface Presenter extends BasePresenter2<View2> {
+    interface Presenter extends IBasePresenter<View> {
         void loadTags();
 
         /**

@@ -1,7 +1,7 @@
 package com.jalrevan.relaxbox.appuimod.e.contract;
 
 import com.hy.gamebox.libcommon.db.entity.Game;
-import com.jalrevan.relaxbox.appuimod.core.base.BasePresenter2;
+import com.jalrevan.relaxbox.appuimod.core.base.IBasePresenter;
 import com.jalrevan.relaxbox.appuimod.core.base.BaseView;
 import com.jalrevan.relaxbox.appuimod.model.bean.HomeInfo;
 
@@ -9,7 +9,7 @@ import java.util.List;
 
 public interface HomeContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         /**
          * showLoading and hideLoading are separate calls that implementations must pair.
@@ -36,7 +36,7 @@ public interface HomeContract {
         void showError();
     }
 
-    interface Presenter extends BasePresenter2<View2> {
+    interface Presenter extends IBasePresenter<View> {
 
         void loadHomeData();
 

@@ -1,11 +1,11 @@
 package com.jalrevan.relaxbox.appuimod.e.contract;
 
-import com.jalrevan.relaxbox.appuimod.core.base.BasePresenter2;
+import com.jalrevan.relaxbox.appuimod.core.base.IBasePresenter;
 import com.jalrevan.relaxbox.appuimod.core.base.BaseView;
 import com.jalrevan.relaxbox.appuimod.model.bean.OrderDetail;
 
 public interface OrderDetailContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void showOrderDetail(OrderDetail orderInfo);
 
         /**
@@ -14,7 +14,7 @@ public interface OrderDetailContract {
         void showEmpty();
     }
 
-    interface Presenter extends BasePresenter2<View2> {
+    interface Presenter extends IBasePresenter<View> {
         void loadOrder(String orderId);
     }
 }

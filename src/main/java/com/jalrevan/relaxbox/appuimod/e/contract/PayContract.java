@@ -1,6 +1,6 @@
 package com.jalrevan.relaxbox.appuimod.e.contract;
 
-import com.jalrevan.relaxbox.appuimod.core.base.BasePresenter2;
+import com.jalrevan.relaxbox.appuimod.core.base.IBasePresenter;
 import com.jalrevan.relaxbox.appuimod.core.base.BaseView;
 import com.jalrevan.relaxbox.appuimod.model.bean.GoodsPayConfig;
 import com.jalrevan.relaxbox.appuimod.model.bean.PayOrderInfo;
@@ -8,7 +8,7 @@ import com.jalrevan.relaxbox.appuimod.model.bean.QueryOrderInfo;
 
 public interface PayContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showLoading();
 
@@ -27,7 +27,7 @@ public interface PayContract {
         void showPayConfig(GoodsPayConfig goodsPayConfig);
     }
 
-    interface Presenter extends BasePresenter2<View2> {
+    interface Presenter extends IBasePresenter<View> {
 
         void loadPayConfig();
 

@@ -1,6 +1,6 @@
 package com.jalrevan.relaxbox.appuimod.e.contract;
 
-import com.jalrevan.relaxbox.appuimod.core.base.BasePresenter2;
+import com.jalrevan.relaxbox.appuimod.core.base.IBasePresenter;
 import com.jalrevan.relaxbox.appuimod.core.base.BaseView;
 import com.jalrevan.relaxbox.appuimod.model.bean.AuthRealNameResponse;
 
@@ -10,10 +10,10 @@ import com.jalrevan.relaxbox.appuimod.model.bean.AuthRealNameResponse;
 public interface RealNameContract {
 
     /**
-     * Typed to this contract's View2, so the presenter can only drive the view calls declared
+     * Typed to this contract's View, so the presenter can only drive the view calls declared
      * below.
      */
-    interface Presenter extends BasePresenter2<View2> {
+    interface Presenter extends IBasePresenter<View> {
 
         /**
          * 提交实名认证
@@ -24,7 +24,7 @@ public interface RealNameContract {
         void submitRealName(String realName, String cardNo);
     }
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         /**
          * 展示实名认证结果

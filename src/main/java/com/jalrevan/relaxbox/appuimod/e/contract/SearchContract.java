@@ -2,7 +2,7 @@ package com.jalrevan.relaxbox.appuimod.e.contract;
 
 import com.hy.gamebox.libcommon.db.entity.Game;
 import com.hy.gamebox.libcommon.db.entity.SearchRecord;
-import com.jalrevan.relaxbox.appuimod.core.base.BasePresenter2;
+import com.jalrevan.relaxbox.appuimod.core.base.IBasePresenter;
 import com.jalrevan.relaxbox.appuimod.model.bean.DarkSearchWord;
 import com.jalrevan.relaxbox.appuimod.model.bean.HotSearchGameName;
 import com.jalrevan.relaxbox.appuimod.model.bean.HotSearchTag;
@@ -16,7 +16,7 @@ public interface SearchContract {
      * Extends PagedListView<Game>, so it also inherits showSearchResult, showPage and the
      * PAGE_STATE constants.
      */
-    interface View2 extends PagedListView<Game> {
+    interface View extends PagedListView<Game> {
 
         void showSearchHistory(List<SearchRecord> gameList);
 
@@ -27,7 +27,7 @@ public interface SearchContract {
         void showKeywords(Keywords keywords);
     }
 
-    interface Presenter extends BasePresenter2<View2> {
+    interface Presenter extends IBasePresenter<View> {
         /**
          * 保存关键字
          */

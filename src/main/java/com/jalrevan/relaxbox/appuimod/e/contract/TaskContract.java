@@ -1,11 +1,11 @@
 package com.jalrevan.relaxbox.appuimod.e.contract;
 
-import com.jalrevan.relaxbox.appuimod.core.base.BasePresenter2;
+import com.jalrevan.relaxbox.appuimod.core.base.IBasePresenter;
 import com.jalrevan.relaxbox.appuimod.core.base.BaseView;
 
 public interface TaskContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         /**
          * Carries no data; this contract passes nothing to the view here.
@@ -15,7 +15,7 @@ public interface TaskContract {
         void showTaskError();
     }
 
-    interface Presenter extends BasePresenter2<View2> {
+    interface Presenter extends IBasePresenter<View> {
 
         void loadTasks();
     }

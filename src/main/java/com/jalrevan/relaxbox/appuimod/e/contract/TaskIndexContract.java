@@ -1,7 +1,7 @@
 package com.jalrevan.relaxbox.appuimod.e.contract;
 
 import com.hy.gamebox.libcommon.db.entity.Game;
-import com.jalrevan.relaxbox.appuimod.core.base.BasePresenter2;
+import com.jalrevan.relaxbox.appuimod.core.base.IBasePresenter;
 import com.jalrevan.relaxbox.appuimod.core.base.BaseView;
 import com.jalrevan.relaxbox.appuimod.model.bean.TaskIndexInfo;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * this package.
  */
 public class TaskIndexContract {
-    public interface View2 extends BaseView {
+    public interface View extends BaseView {
         void showMessage(String message);
 
         void showTaskIndex(TaskIndexInfo taskIndexInfo);
@@ -20,7 +20,7 @@ public class TaskIndexContract {
         void showGames(List<Game> hotLabelGames);
     }
 
-    public interface Presenter extends BasePresenter2<View2> {
+    public interface Presenter extends IBasePresenter<View> {
         void loadTaskIndex();
 
         void refresh();

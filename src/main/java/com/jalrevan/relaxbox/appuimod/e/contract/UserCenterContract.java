@@ -1,7 +1,7 @@
 package com.jalrevan.relaxbox.appuimod.e.contract;
 
 import com.hy.gamebox.libcommon.db.entity.Game;
-import com.jalrevan.relaxbox.appuimod.core.base.BasePresenter2;
+import com.jalrevan.relaxbox.appuimod.core.base.IBasePresenter;
 import com.jalrevan.relaxbox.appuimod.core.base.BaseView;
 import com.jalrevan.relaxbox.appuimod.model.bean.GameDetail;
 import com.jalrevan.relaxbox.appuimod.model.bean.UserInfo;
@@ -11,10 +11,10 @@ import java.util.List;
 public interface UserCenterContract {
 
     /**
-     * Shows both a game list and a single GameDetail, unlike UserProfileContract.View2, which
+     * Shows both a game list and a single GameDetail, unlike UserProfileContract.View, which
      * shows single games as Game.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showUserInfo(UserInfo userInfo);
 
@@ -23,7 +23,7 @@ public interface UserCenterContract {
         void showGameDetail(GameDetail gameDetail);
     }
 
-    interface Presenter extends BasePresenter2<View2> {
+    interface Presenter extends IBasePresenter<View> {
 
         void loadUserInfo();
 

@@ -1,7 +1,7 @@
 package com.jalrevan.relaxbox.appuimod.e.contract;
 
 import com.hy.gamebox.libcommon.db.entity.Game;
-import com.jalrevan.relaxbox.appuimod.core.base.BasePresenter2;
+import com.jalrevan.relaxbox.appuimod.core.base.IBasePresenter;
 import com.jalrevan.relaxbox.appuimod.core.base.BaseView;
 import com.jalrevan.relaxbox.appuimod.model.bean.UserInfo;
 
@@ -9,7 +9,7 @@ import java.util.List;
 
 public interface UserProfileContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showUserInfo(UserInfo userInfo);
 
@@ -18,7 +18,7 @@ public interface UserProfileContract {
         void showGames(List<Game> listData);
     }
 
-    interface Presenter extends BasePresenter2<View2> {
+    interface Presenter extends IBasePresenter<View> {
 
         /**
          * Only one load call; the view declares no error or empty-state method beyond what

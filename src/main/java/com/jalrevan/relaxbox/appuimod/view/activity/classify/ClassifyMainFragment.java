@@ -11,7 +11,7 @@ import com.jalrevan.relaxbox.appuimod.presenter.GameCategoryPresenter;
  * The classify page of categories and their games.
  */
 public class ClassifyMainFragment extends ClassifyPageFragment<GameCategoryPresenter, GameCategory>
-        implements GameCategoryContract.View2 {
+        implements GameCategoryContract.View {
 
     public static ClassifyMainFragment newInstance() {
         return new ClassifyMainFragment();

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hy.gamebox.libcommon.db.entity.Game;
 import com.jalrevan.relaxbox.appuimod.R;
 import com.jalrevan.relaxbox.appuimod.base.ui.BaseMVPFragment;
-import com.jalrevan.relaxbox.appuimod.core.base.BasePresenter2;
+import com.jalrevan.relaxbox.appuimod.core.base.IBasePresenter;
 import com.jalrevan.relaxbox.appuimod.view.activity.index.GameDetailVideoFragment;
 import com.jalrevan.relaxbox.appuimod.view.adapter.CommonRecyclerAdapter;
 import com.jalrevan.relaxbox.appuimod.view.adapter.GameListAdapter;
@@ -23,7 +23,7 @@ import java.util.List;
  * A page of the classify screen: names (categories or tags) on the left, the games of the chosen
  * one on the right; a game tap opens its detail.
  */
-public abstract class ClassifyPageFragment<P extends BasePresenter2, N> extends BaseMVPFragment<P> {
+public abstract class ClassifyPageFragment<P extends IBasePresenter, N> extends BaseMVPFragment<P> {
     protected CommonRecyclerAdapter<N> nameAdapter;
     protected CommonRecyclerAdapter<Game> gameAdapter;
     private TextView tvEmpty;

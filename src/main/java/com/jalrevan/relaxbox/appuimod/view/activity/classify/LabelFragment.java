@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * The classify page of tags and their games.
  */
-public class LabelFragment extends ClassifyPageFragment<GameTagPresenter, GameTag> implements GameTagContract.View2 {
+public class LabelFragment extends ClassifyPageFragment<GameTagPresenter, GameTag> implements GameTagContract.View {
 
     public static LabelFragment newInstance() {
         return new LabelFragment();

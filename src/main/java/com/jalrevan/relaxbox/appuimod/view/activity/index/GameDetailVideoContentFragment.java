@@ -45,10 +45,10 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 /**
  * Detail-content page for one game. It is built from the Game passed through newInstance and
- * filled in through the GameInfoContract.View2 callbacks.
+ * filled in through the GameInfoContract.View callbacks.
  */
 public class GameDetailVideoContentFragment extends BaseMVPFragment<GameDetailContentPresenter>
-        implements GameInfoContract.View2 {
+        implements GameInfoContract.View {
 
     @BindView(R.id.rl_normal)
     NestedScrollableHost rlNormal;

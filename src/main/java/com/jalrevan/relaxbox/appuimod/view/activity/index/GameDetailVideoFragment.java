@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Vertical pager with one GameDetailVideoContentFragment page per entry in games. Load more
  * fetches further games by the package name of the page currently selected.
  */
-public class GameDetailVideoFragment extends BaseMVPFragment<GameDetailVideoPresenter> implements GameSearchContract.View2 {
+public class GameDetailVideoFragment extends BaseMVPFragment<GameDetailVideoPresenter> implements GameSearchContract.View {
 
     @BindView(R2.id.refresh_layout)
     SmartRefreshLayout refresh_Layout;

@@ -40,7 +40,7 @@ import java.util.List;
  * result or a network error with reload. A result opens its detail: in the detail pager this
  * screen was opened from, else in a new one.
  */
-public class SearchFragment extends BaseMVPFragment<SearchPresenter> implements SearchContract.View2 {
+public class SearchFragment extends BaseMVPFragment<SearchPresenter> implements SearchContract.View {
     SmartRefreshLayout refresh_layout;
     ZFlowLayout mZFlowLayout;
     RecyclerView rv_today;
