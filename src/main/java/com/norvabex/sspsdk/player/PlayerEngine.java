@@ -1,5 +1,6 @@
 package com.norvabex.sspsdk.player;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
@@ -39,7 +40,6 @@ class PlayerEngine implements MediaPlayer.OnPreparedListener, MediaPlayer.OnComp
     private final Handler timeoutHandler = new Handler(ThreadHelper.getTimerLooper()) {
         @Override
         public final void handleMessage(@NonNull Message message) {
-            String logMessage = PlayerEngine.this.playerId + ", handleMessage: " + message.what;
             if (message.what == 110) {
                 PlayerEngine.onPrepareTimeout(PlayerEngine.this);
             }
@@ -62,9 +62,8 @@ class PlayerEngine implements MediaPlayer.OnPreparedListener, MediaPlayer.OnComp
      * while stop, reset or release is still queued.
      */
     private void removeTimeoutMessages() {
-        Handler handler = this.timeoutHandler;
-        if (handler.hasMessages(110)) {
-            handler.removeMessages(110);
+        if (timeoutHandler.hasMessages(110)) {
+            timeoutHandler.removeMessages(110);
         }
     }
 
@@ -73,8 +72,7 @@ class PlayerEngine implements MediaPlayer.OnPreparedListener, MediaPlayer.OnComp
             @Override
             public final void run() {
                 PlayerEngine.this.mediaPlayer = new MediaPlayer();
-                // 3 is AudioManager.STREAM_MUSIC.
-                PlayerEngine.this.mediaPlayer.setAudioStreamType(3);
+                PlayerEngine.this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 PlayerEngine.this.mediaPlayer.setScreenOnWhilePlaying(true);
                 PlayerEngine.this.mediaPlayer.setOnPreparedListener(PlayerEngine.this);
                 PlayerEngine.this.mediaPlayer.setOnCompletionListener(PlayerEngine.this);
@@ -170,10 +168,10 @@ class PlayerEngine implements MediaPlayer.OnPreparedListener, MediaPlayer.OnComp
             public final void run() {
                 try {
                     if (PlayerEngine.this.mediaPlayer != null) {
-                        // seekTo(long, int) exists only from API 26. Mode 3 is
-                        // MediaPlayer.SEEK_CLOSEST. Older versions narrow the position to int.
-                        if (Build.VERSION.SDK_INT >= 26) {
-                            PlayerEngine.this.mediaPlayer.seekTo(position, 3);
+                        // seekTo(long, int) exists only from API 26. Older versions narrow the
+                        // position to int.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                            PlayerEngine.this.mediaPlayer.seekTo(position, MediaPlayer.SEEK_CLOSEST);
                         } else {
                             PlayerEngine.this.mediaPlayer.seekTo((int) position);
                         }
@@ -190,19 +188,19 @@ class PlayerEngine implements MediaPlayer.OnPreparedListener, MediaPlayer.OnComp
      * This both sets the source and starts prepareAsync, so the caller must not call prepareAsync
      * again. playerId is stored on the caller's thread before the task runs.
      */
-    final void setDataSource(final int playerId, @NonNull final String str) {
+    final void setDataSource(final int playerId, @NonNull final String url) {
         this.playerId = playerId;
-        LogUtils.log("ssp_player", playerId + ", data: " + str, null);
+        LogUtils.log("ssp_player", playerId + ", data: " + url, null);
         this.playerHandler.post(new Runnable() {
             @Override
             public final void run() {
                 try {
                     if (PlayerEngine.this.mediaPlayer != null) {
-                        HashMap hashMap = new HashMap();
+                        HashMap<String, String> headers = new HashMap<>();
                         // The header adds ";QYPlayer/Android/" and the SDK version to the
                         // configured user agent.
-                        hashMap.put("User-Agent", SdkConfig.getInstance().getUserAgent() + ";QYPlayer/Android/" + SdkConfig.getInstance().getSdkVersion());
-                        PlayerEngine.this.mediaPlayer.setDataSource(ContextHolder.getContext(), Uri.parse(str), hashMap);
+                        headers.put("User-Agent", SdkConfig.getInstance().getUserAgent() + ";QYPlayer/Android/" + SdkConfig.getInstance().getSdkVersion());
+                        PlayerEngine.this.mediaPlayer.setDataSource(ContextHolder.getContext(), Uri.parse(url), headers);
                         PlayerEngine.this.mediaPlayer.prepareAsync();
                         // The flag is cleared and any earlier message 110 is dropped before a new
                         // one is armed. This leaves exactly one timeout pending for this prepare.
@@ -343,9 +341,9 @@ class PlayerEngine implements MediaPlayer.OnPreparedListener, MediaPlayer.OnComp
                     // tracking and no retry.
                     if (what != -38 && extra != -38) {
                         AdEvent event = AdEvent.AD_EVENT_FAILURE_HTTP_ERROR;
-                        // -110 is also the code that onPrepareTimeout passes, so a local timeout
-                        // is tracked as a timeout failure.
-                        if (what == -100 || what == -110) {
+                        // MEDIA_ERROR_TIMED_OUT is also the code that onPrepareTimeout passes, so a
+                        // local timeout is tracked as a timeout failure.
+                        if (what == -100 || what == MediaPlayer.MEDIA_ERROR_TIMED_OUT) {
                             event = AdEvent.AD_EVENT_FAILURE_TIMEOUT;
                         }
                         // onFailure is called before shouldRetry is checked, so the policy sees
@@ -380,14 +378,11 @@ class PlayerEngine implements MediaPlayer.OnPreparedListener, MediaPlayer.OnComp
                 public final void run() {
                     PlayerController controller = ((PlayerCallback) PlayerEngine.this.listener).controller;
                     controller.adInfo.getId();
-                    int previousState = controller.state;
-                    // 3, 701, 702 and 801 are MediaPlayer's MEDIA_INFO_VIDEO_RENDERING_START,
-                    // BUFFERING_START, BUFFERING_END and NOT_SEEKABLE.
-                    if (what == 3) {
+                    if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                         controller.state = 4;
                         controller.dispatchState(controller.state);
                         controller.adInfo.getId();
-                    } else if (what == 701) {
+                    } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                         // Buffering from state 5 or 7 goes to 7. From any other state it goes to
                         // 6.
                         if (controller.state != 5 && controller.state != 7) {
@@ -398,8 +393,9 @@ class PlayerEngine implements MediaPlayer.OnPreparedListener, MediaPlayer.OnComp
                             controller.adInfo.getId();
                         }
                         controller.dispatchState(controller.state);
-                    } else if (what == 702) {
-                        // Buffering end reverses the 701 mapping: 6 becomes 4, and 7 becomes 5.
+                    } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+                        // Buffering end reverses the buffering start mapping: 6 becomes 4, and 7
+                        // becomes 5.
                         if (controller.state == 6) {
                             controller.state = 4;
                             controller.dispatchState(controller.state);
@@ -410,20 +406,19 @@ class PlayerEngine implements MediaPlayer.OnPreparedListener, MediaPlayer.OnComp
                             controller.dispatchState(controller.state);
                             controller.adInfo.getId();
                         }
-                    } else if (what == 801) {
+                    } else if (what == MediaPlayer.MEDIA_INFO_NOT_SEEKABLE) {
                         controller.adInfo.getId();
                     } else {
                         controller.adInfo.getId();
-                        String logMessage = ", onInfo \u2014\u2014> what\uff1a" + what;
                     }
                 }
             });
         }
-        // This runs on the callback thread right away, not on the executor. Each 701 arms another
-        // timeout, and 702 removes every pending one, including duplicates.
-        if (what == 701) {
+        // This runs on the callback thread right away, not on the executor. Each buffering start
+        // arms another timeout, and buffering end removes every pending one, including duplicates.
+        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
             this.timeoutHandler.sendEmptyMessageDelayed(110, timeoutMillis);
-        } else if (what == 702) {
+        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
             this.timeoutHandler.removeMessages(110);
         }
         return false;
@@ -431,7 +426,6 @@ class PlayerEngine implements MediaPlayer.OnPreparedListener, MediaPlayer.OnComp
 
     @Override
     public void onPrepared(MediaPlayer player) {
-        String logMessage = this.playerId + ", onPrepared: ";
         // Once the timeout has fired, a late prepare is ignored and the error state stands.
         if (this.listener == null || this.timedOut.get()) {
             return;
@@ -448,7 +442,6 @@ class PlayerEngine implements MediaPlayer.OnPreparedListener, MediaPlayer.OnComp
                 PlayerController controller = ((PlayerCallback) PlayerEngine.this.listener).controller;
                 controller.prepared.set(true);
                 controller.adInfo.getId();
-                int previousState = controller.state;
                 // State 5 is left unchanged. Otherwise the state goes to 2, then to 3 if a start
                 // was already requested.
                 if (controller.state != 5) {
@@ -469,18 +462,14 @@ class PlayerEngine implements MediaPlayer.OnPreparedListener, MediaPlayer.OnComp
             ThreadHelper.getCallbackExecutor().post(new Runnable() {
                 @Override
                 public final void run() {
-                    PlayerListener playerListener = PlayerEngine.this.listener;
-                    int videoWidth = width;
-                    int videoHeight = height;
-                    PlayerCallback playerCallback = (PlayerCallback) playerListener;
+                    PlayerCallback playerCallback = (PlayerCallback) PlayerEngine.this.listener;
                     // The size listener runs on the callback executor. PlayerVideoSizeChangeTask
                     // then runs separately on the worker executor.
                     if (playerCallback.controller.videoSizeListener != null) {
-                        playerCallback.controller.videoSizeListener.onSizeChanged(videoWidth, videoHeight);
+                        playerCallback.controller.videoSizeListener.onSizeChanged(width, height);
                     }
-                    ThreadHelper.getWorkerExecutor().execute(new PlayerVideoSizeChangeTask(playerCallback, videoWidth, videoHeight));
+                    ThreadHelper.getWorkerExecutor().execute(new PlayerVideoSizeChangeTask(playerCallback, width, height));
                     playerCallback.controller.adInfo.getId();
-                    String logMessage = ", onVideoSizeChanged \u2014\u2014> width\uff1a" + videoWidth + "\uff0c height\uff1a" + videoHeight;
                 }
             });
         }
@@ -491,6 +480,6 @@ class PlayerEngine implements MediaPlayer.OnPreparedListener, MediaPlayer.OnComp
         // Runs on the timer looper. The flag is set before the error is posted, so an onPrepared
         // that races with it is dropped.
         playerEngine.timedOut.set(true);
-        playerEngine.onError(playerEngine.mediaPlayer, -110, 0);
+        playerEngine.onError(playerEngine.mediaPlayer, MediaPlayer.MEDIA_ERROR_TIMED_OUT, 0);
     }
 }

@@ -1,7 +1,5 @@
 package com.norvabex.sspsdk.player;
 
-import android.widget.ImageView;
-
 import com.norvabex.sspsdk.R;
 
 class VolumeChangeHandler implements MuteController.VolumeListener {
@@ -17,8 +15,6 @@ class VolumeChangeHandler implements MuteController.VolumeListener {
         // level.
         this.playerView.muted = volume == 0.0f;
         ((PlayerController) this.playerView.player).setVolume(volume, volume);
-        ImageView imageView = this.playerView.muteButton;
-        PlayerView view = this.playerView;
-        imageView.setImageResource(view.muted ? R.drawable.qy_ic_player_mute : R.drawable.qy_ic_player_unmute);
+        this.playerView.muteButton.setImageResource(this.playerView.muted ? R.drawable.qy_ic_player_mute : R.drawable.qy_ic_player_unmute);
     }
 }

@@ -7,9 +7,9 @@ class VolumeRunnable implements Runnable {
 
     final float volume;
 
-    VolumeRunnable(PlayerEngine playerEngine, float f) {
+    VolumeRunnable(PlayerEngine playerEngine, float volume) {
         this.engine = playerEngine;
-        this.volume = f;
+        this.volume = volume;
     }
 
     @Override
@@ -17,9 +17,8 @@ class VolumeRunnable implements Runnable {
         try {
             // Any nonzero volume plays at full level, and only exactly 0 mutes. For example, 0.3
             // becomes 1.0 on both channels.
-            float max = this.volume != 0.0f ? 1.0f : 0.0f;
-            float max2 = this.volume != 0.0f ? 1.0f : 0.0f;
-            this.engine.mediaPlayer.setVolume(max, max2);
+            float level = this.volume != 0.0f ? 1.0f : 0.0f;
+            this.engine.mediaPlayer.setVolume(level, level);
         } catch (Exception e) {
             LogUtils.log("ssp_media", this.engine.playerId + ", start: ", e);
             this.engine.onError(this.engine.mediaPlayer, -1, 0);
