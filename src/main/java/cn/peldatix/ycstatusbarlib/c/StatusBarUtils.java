@@ -3,6 +3,7 @@ package cn.peldatix.ycstatusbarlib.c;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Build;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -104,9 +105,9 @@ class StatusBarUtils {
         }
         //存在action_bar时，按actionBarSize设置偏移
         if (activity.findViewById(activity.getResources().getIdentifier("action_bar", "id",activity.getPackageName())) != null) {
-            TypedValue m = new TypedValue();
-            if (activity.getTheme().resolveAttribute(R.attr.actionBarSize, m, true)) {
-                int actionBarSize = TypedValue.complexToDimensionPixelSize(m.data, activity.getResources().getDisplayMetrics());
+            TypedValue typedValue = new TypedValue();
+            if (activity.getTheme().resolveAttribute(R.attr.actionBarSize, typedValue, true)) {
+                int actionBarSize = TypedValue.complexToDimensionPixelSize(typedValue.data, activity.getResources().getDisplayMetrics());
                 StatusBarCompat.setActionBarOffset(activity,actionBarSize);
             }
         }
@@ -186,7 +187,7 @@ class StatusBarUtils {
             toolbar.setTag(true);
         }
         int statusBarHeight = StatusBarHeight.getStatusBarHeight(activity);
-        int fallbackColor = 0xFF000000;
+        int fallbackColor = Color.BLACK;
         try {
             Class.forName("android.view.MiuiWindowManager$LayoutParams");
             fallbackColor = statusBarColor;

@@ -102,7 +102,6 @@ public class BannerAdapter extends TopOnAdAdapter {
 
         bannerView.loadAd();
         loadingFlag.set(true);
-        System.currentTimeMillis();
     }
 
     @Override
@@ -120,18 +119,18 @@ public class BannerAdapter extends TopOnAdAdapter {
 
         // Picks the entry with the greatest sortKey. On ties, the first one met in the map's
         // iteration order is kept.
-        AdCacheEntry low = null;
+        AdCacheEntry newest = null;
         for (Map.Entry<String, AdCacheEntry> entry : caches.entrySet()) {
             AdCacheEntry adCache = entry.getValue();
-            if (adCache != null && (low == null || low.sortKey() < adCache.sortKey())) {
-                low = adCache;
+            if (adCache != null && (newest == null || newest.sortKey() < adCache.sortKey())) {
+                newest = adCache;
             }
         }
-        if (low != null) {
+        if (newest != null) {
             // Removed from the cache so the same view cannot be handed out twice.
-            low = caches.remove(low.key);
+            newest = caches.remove(newest.key);
         }
-        ATBannerView adView = low == null ? null : (ATBannerView) low.ad;
+        ATBannerView adView = newest == null ? null : (ATBannerView) newest.ad;
         //adView=null表示当前没有缓存的广告
         //shownView!=null表示当前有正在展示广告
         if (adView == null) {

@@ -37,7 +37,6 @@ public class InterstitialAdapter extends TopOnAdAdapter{
         interstitialAd.setAdListener(adReq);
         adReq.interstitialAd.load(adReq.context);
         loadingFlag.set(true);
-        System.currentTimeMillis();
     }
 
     @Override

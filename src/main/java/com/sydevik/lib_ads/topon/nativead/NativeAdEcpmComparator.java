@@ -21,9 +21,9 @@ public class NativeAdEcpmComparator implements Comparator {
         if (ad1.getAdInfo() != null && ad2.getAdInfo() != null) {
             double offset = ad1.getAdInfo().getEcpm() - ad2.getAdInfo().getEcpm();
             // A positive difference means ad1 has the higher eCPM, so it sorts first.
-            if (offset > (double)0.f) {
+            if (offset > 0) {
                 return -1;
-            } else if (offset < (double)0.f) {
+            } else if (offset < 0) {
                 return 1;
             }
         }

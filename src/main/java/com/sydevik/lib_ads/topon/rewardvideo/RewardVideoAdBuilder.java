@@ -55,7 +55,6 @@ public class RewardVideoAdBuilder extends TopOnAdAdapter {
         rewardRequester.rewardVideoAd.load(rewardRequester.context);
         // The loading flag is set after load is called and is never cleared in this class.
         loadingFlag.set(true);
-        System.currentTimeMillis();
     }
 
     @Override

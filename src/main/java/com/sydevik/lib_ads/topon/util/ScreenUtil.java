@@ -48,17 +48,17 @@ public class ScreenUtil {
 
         // Building from the decimal string keeps a float such as 0.1f as 0.1 instead of its exact
         // binary expansion.
-        BigDecimal b_j = new BigDecimal(String.valueOf(j));
+        BigDecimal divisor = new BigDecimal(String.valueOf(j));
         return new BigDecimal(String.valueOf(i))
-                .divide(b_j, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                .divide(divisor, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static double calcIntRatio(int i, int j) {
         if (i == 0 || j == 0) return 0;
 
-        BigDecimal b_j = new BigDecimal(String.valueOf(j));
+        BigDecimal divisor = new BigDecimal(String.valueOf(j));
         return new BigDecimal(String.valueOf(i))
-                .divide(b_j, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                .divide(divisor, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static double getViewAspectRatio(@NonNull View view) {

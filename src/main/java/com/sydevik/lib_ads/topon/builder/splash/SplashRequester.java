@@ -76,7 +76,7 @@ public class SplashRequester extends BaseSplashRequester implements ATSplashExLi
     }
 
     @Override
-    public void onAdLoaded(boolean b) {
+    public void onAdLoaded(boolean isTimeout) {
         // The SDK flag is not forwarded. A load is always reported with true.
         callbackAdLoaded(true, new String[]{TopOnAdAdapter.formatCaches(null != splashAd ? splashAd.checkValidAdCaches() : null)});
     }
@@ -114,13 +114,13 @@ public class SplashRequester extends BaseSplashRequester implements ATSplashExLi
 
             // The rendered splash view's screen position and size become the starting frame for
             // the eye animation.
-            View adContainer = this.adContainer.getChildAt(0);
+            View splashView = this.adContainer.getChildAt(0);
 
             View decorView = activity.getWindow().getDecorView();
-            splashEyeContainer.anchorView = adContainer;
-            adContainer.getLocationOnScreen(splashEyeContainer.anchorLocation);
-            splashEyeContainer.anchorWidth = adContainer.getWidth();
-            splashEyeContainer.anchorHeight = adContainer.getHeight();
+            splashEyeContainer.anchorView = splashView;
+            splashView.getLocationOnScreen(splashEyeContainer.anchorLocation);
+            splashEyeContainer.anchorWidth = splashView.getWidth();
+            splashEyeContainer.anchorHeight = splashView.getHeight();
             splashEyeContainer.screenWidth = decorView.getWidth();
             splashEyeContainer.screenHeight = decorView.getHeight();
 

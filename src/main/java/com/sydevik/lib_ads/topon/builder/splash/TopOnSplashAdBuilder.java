@@ -106,7 +106,6 @@ public class TopOnSplashAdBuilder extends TopOnAdAdapter {
         splashRequester.splashAd.loadAd();
 
         loadingFlag.set(true);
-        System.currentTimeMillis();
     }
 
     @Override
