@@ -48,10 +48,10 @@ public class SearchPresenter extends BasePresenter<SearchContract.View> implemen
     }
 
     @Override
-    public void saveKeyword(String textChange) {
+    public void saveKeyword(String keyword) {
         List<SearchRecord> records = history();
-        removeKeyword(records, textChange);
-        records.add(0, new SearchRecord(textChange, System.currentTimeMillis()));
+        removeKeyword(records, keyword);
+        records.add(0, new SearchRecord(keyword, System.currentTimeMillis()));
         store(records);
     }
 

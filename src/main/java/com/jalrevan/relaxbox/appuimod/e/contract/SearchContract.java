@@ -18,7 +18,7 @@ public interface SearchContract {
      */
     interface View extends PagedListView<Game> {
 
-        void showSearchHistory(List<SearchRecord> gameList);
+        void showSearchHistory(List<SearchRecord> records);
 
         void showNoHistory();
 
@@ -31,7 +31,7 @@ public interface SearchContract {
         /**
          * 保存关键字
          */
-        void saveKeyword(String textChange);
+        void saveKeyword(String keyword);
 
         /**
          * 清除搜索记录

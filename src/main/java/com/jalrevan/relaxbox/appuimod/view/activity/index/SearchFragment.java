@@ -161,10 +161,10 @@ public class SearchFragment extends BaseMVPFragment<SearchPresenter> implements 
     }
 
     @Override
-    public void showSearchHistory(List<SearchRecord> gameList) {
+    public void showSearchHistory(List<SearchRecord> records) {
         layout_his.setVisibility(View.VISIBLE);
         mZFlowLayout.removeAllViews();
-        for (final SearchRecord record : gameList) {
+        for (final SearchRecord record : records) {
             TextView chip = (TextView) LayoutInflater.from(activity).inflate(R.layout.item_search_word, mZFlowLayout, false);
             chip.setText(record.getKeyword());
             chip.setOnClickListener(v -> search(record.getKeyword()));
