@@ -13,7 +13,6 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -27,9 +26,9 @@ import okhttp3.Response;
 public class ApiClient {
     public static final String TAG = "HttpHelper";
 
-    public static void post2(String url, String api, String token,
-                             String version, String data,
-                             final ApiCallback callback) {
+    public static void post(String url, String api, String token,
+                            String version, String data,
+                            final ApiCallback callback) {
         final Gson gson = new Gson();
         String ts = String.valueOf(new Date().getTime());
         Map<String, String> map = new HashMap<>();
@@ -39,8 +38,8 @@ public class ApiClient {
         map.put("token", token);
         String key = Encryptor.md5(ts);
         String iv = key.substring(0, 16);
-        String key2 = key.substring(16, 32);
-        String edata = Encryptor.encrypt(iv, key2, data);
+        String aesKey = key.substring(16, 32);
+        String edata = Encryptor.encrypt(iv, aesKey, data);
         map.put("edata", edata);
         String signature = Encryptor.sign(map);
         map.put("signature", signature);
@@ -64,25 +63,15 @@ public class ApiClient {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // 日志文本，不输出
-                String failureLog = "onFailure: " + e.getMessage();
                 if (callback != null) {
-                    callback.onFailure2(e.getMessage());
+                    callback.onFailure(e.getMessage());
                 }
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-
-                // 日志文本，不输出
-                String statusLine = response.protocol() + " " + response.code() + " " + response.message();
-                Headers headers = response.headers();
-                for (int i = 0; i < headers.size(); i++) {
-                    String headerLine = headers.name(i) + ":" + headers.value(i);
-                }
                 // 响应体只能读取一次
                 String responseBody = response.body().string();
-                String responseLog = "onResponse: " + responseBody;
 
                 if (callback != null) {
                     Map<String, Object> jsonObj = null;
@@ -94,7 +83,7 @@ public class ApiClient {
                     }
                     // A body that is not an answer envelope (an error page, say) is a failure.
                     if (jsonObj == null || !(jsonObj.get("code") instanceof Number)) {
-                        callback.onFailure2(responseBody);
+                        callback.onFailure(responseBody);
                         return;
                     }
 
@@ -111,8 +100,8 @@ public class ApiClient {
                             String edata = (String) jsonObj.get("data");
                             String key = Encryptor.md5(String.valueOf(time));
                             String iv = key.substring(0, 16);
-                            String key2 = key.substring(16, 32);
-                            data = Encryptor.decrypt(iv, key2, edata);
+                            String aesKey = key.substring(16, 32);
+                            data = Encryptor.decrypt(iv, aesKey, edata);
                         } else {
                             Object object = jsonObj.get("data");
                             if (object != null) {
@@ -121,7 +110,7 @@ public class ApiClient {
                         }
                     }
 
-                    callback.onResponse2(response.code(), response.message(), code, msg, data);
+                    callback.onResponse(response.code(), response.message(), code, msg, data);
                 }
             }
         });
@@ -129,17 +118,17 @@ public class ApiClient {
     }
 
     public interface ApiCallback {
-        void onFailure2(String error);
+        void onFailure(String error);
 
         @SuppressWarnings("RedundantThrows")
-        void onResponse2(int httpCode, String httpMessage, int code, String msg, Object jsonObj) throws IOException;
+        void onResponse(int httpCode, String httpMessage, int code, String msg, Object jsonObj) throws IOException;
     }
 
     public static void postMap(String url, String api, String token,
                                String version, Map<String, String> params,
                                final ApiCallback callback) {
         Gson gson = new Gson();
-        post2(url, api, token, version, gson.toJson(params), callback);
+        post(url, api, token, version, gson.toJson(params), callback);
     }
 
 

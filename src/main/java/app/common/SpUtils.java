@@ -99,11 +99,11 @@ public final class SpUtils {
     }
 
     //region put
-    public void putString2(@NonNull final String key, final String value) {
-        putString3(key, value, false);
+    public void putString(@NonNull final String key, final String value) {
+        putString(key, value, false);
     }
 
-    public void putString3(@NonNull final String key, final String value,
+    public void putString(@NonNull final String key, final String value,
                            final boolean isCommit) {
         if (isCommit) {
             prefs.edit().putString(key, value).commit();
@@ -112,11 +112,11 @@ public final class SpUtils {
         }
     }
 
-    public void putStringSet2(@NonNull final String key, final Set<String> values) {
-        putStringSet3(key, values, false);
+    public void putStringSet(@NonNull final String key, final Set<String> values) {
+        putStringSet(key, values, false);
     }
 
-    public void putStringSet3(@NonNull final String key, final Set<String> values,
+    public void putStringSet(@NonNull final String key, final Set<String> values,
                               final boolean isCommit) {
         if (isCommit) {
             prefs.edit().putStringSet(key, values).commit();
@@ -125,11 +125,11 @@ public final class SpUtils {
         }
     }
 
-    public void putInt2(@NonNull final String key, final int value) {
-        putInt3(key, value, false);
+    public void putInt(@NonNull final String key, final int value) {
+        putInt(key, value, false);
     }
 
-    public void putInt3(@NonNull final String key, final int value, final boolean isCommit) {
+    public void putInt(@NonNull final String key, final int value, final boolean isCommit) {
         if (isCommit) {
             prefs.edit().putInt(key, value).commit();
         } else {
@@ -137,11 +137,11 @@ public final class SpUtils {
         }
     }
 
-    public void putLong2(@NonNull final String key, final long value) {
-        putLong3(key, value, false);
+    public void putLong(@NonNull final String key, final long value) {
+        putLong(key, value, false);
     }
 
-    public void putLong3(@NonNull final String key, final long value, final boolean isCommit) {
+    public void putLong(@NonNull final String key, final long value, final boolean isCommit) {
         if (isCommit) {
             prefs.edit().putLong(key, value).commit();
         } else {
@@ -149,11 +149,11 @@ public final class SpUtils {
         }
     }
 
-    public void putFloat2(@NonNull final String key, final float value) {
-        putFloat3(key, value, false);
+    public void putFloat(@NonNull final String key, final float value) {
+        putFloat(key, value, false);
     }
 
-    public void putFloat3(@NonNull final String key, final float value, final boolean isCommit) {
+    public void putFloat(@NonNull final String key, final float value, final boolean isCommit) {
         if (isCommit) {
             prefs.edit().putFloat(key, value).commit();
         } else {
@@ -161,11 +161,11 @@ public final class SpUtils {
         }
     }
 
-    public void putBoolean2(@NonNull final String key, final boolean value) {
-        putBoolean3(key, value, false);
+    public void putBoolean(@NonNull final String key, final boolean value) {
+        putBoolean(key, value, false);
     }
 
-    public void putBoolean3(@NonNull final String key, final boolean value, final boolean isCommit) {
+    public void putBoolean(@NonNull final String key, final boolean value, final boolean isCommit) {
         if (isCommit) {
             prefs.edit().putBoolean(key, value).commit();
         } else {
@@ -183,10 +183,10 @@ public final class SpUtils {
      * @param key 关键字
      */
     public void removeKey(@NonNull String key) {
-        remove2(key, false);
+        removeKey(key, false);
     }
 
-    public void remove2(@NonNull final String key, final boolean isCommit) {
+    public void removeKey(@NonNull final String key, final boolean isCommit) {
         if (isCommit) {
             prefs.edit().remove(key).commit();
         } else {
@@ -263,11 +263,11 @@ public final class SpUtils {
     //endregion
 
     //region clear
-    public void clear3() {
-        clear2(false);
+    public void clear() {
+        clear(false);
     }
 
-    public void clear2(final boolean isCommit) {
+    public void clear(final boolean isCommit) {
         if (isCommit) {
             prefs.edit().clear().commit();
         } else {

@@ -30,23 +30,23 @@ public class ErrorMessages {
         // Unlisted codes, including SUCCESS, NETWORK_ERROR and TIMEOUT_ERROR, get the generic text
         // with the code appended, e.g. code 500 gives the request_error text followed by "500".
         return getString(R.string.request_error) + code;
-      case 110010:
+      case VERIFY_CODE_EXPIRED:
         return getString(R.string.verify_code_expired);
-      case 110009:
+      case NOT_REGISTERED:
         return getString(R.string.not_register);
-      case 110012:
+      case WRONG_USERNAME_OR_PASSWORD:
         return getString(R.string.wrong_pwd_username);
-      case 110011:
+      case VERIFY_CODE_ERROR:
         return getString(R.string.verify_code_error);
-      case 110015:
+      case WRONG_PASSWORD:
         return getString(R.string.wrong_password);
-      case 110006:
+      case USER_REGISTERED:
         return getString(R.string.user_registered);
-      case 19999:
+      case PARAMETERS_EXCEPTION:
         return getString(R.string.parameters_exception);
       case REMOTE_LOGIN:
         return getString(R.string.remote_login);
-      case -1:
+      case REQUEST_ERROR:
         // Only code -1 includes the caller's message; through getErrorMessage it is "", so the
         // text ends in ",Error Message:".
         StringBuilder stringBuilder = new StringBuilder();
@@ -54,7 +54,7 @@ public class ErrorMessages {
         stringBuilder.append(",Error Message:");
         stringBuilder.append(message);
         return stringBuilder.toString();
-      case -1001:
+      case INVALID_STATUS:
         return getString(R.string.invalid_status);
     } 
   }

@@ -81,7 +81,7 @@ public class ResponseParser<T> extends TypeParser<T> {
         }
         // Any code other than 0 fails the request, with the code as the exception's first
         // argument.
-        if (sourceBaseResponse.getCode() != 0) {
+        if (sourceBaseResponse.getCode() != ErrorMessages.SUCCESS) {
             throw new ParseException(String.valueOf(sourceBaseResponse.getCode()), sourceBaseResponse.getMsg(), response);
         }
         T t = parseJson(decryptData, types[0]);

@@ -30,19 +30,19 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class CommonTest {
 
-    /** Keeps what post2 hands its callback: the error, or the http code, code and data. */
+    /** Keeps what post hands its callback: the error, or the http code, code and data. */
     private static final class Answer implements ApiClient.ApiCallback {
         final Object[] values = new Object[3];
         final CountDownLatch done = new CountDownLatch(1);
 
         @Override
-        public void onFailure2(String error) {
+        public void onFailure(String error) {
             values[0] = error;
             done.countDown();
         }
 
         @Override
-        public void onResponse2(int httpCode, String httpMessage, int code, String msg, Object jsonObj) {
+        public void onResponse(int httpCode, String httpMessage, int code, String msg, Object jsonObj) {
             values[0] = httpCode;
             values[1] = code;
             values[2] = jsonObj;
@@ -51,7 +51,7 @@ public class CommonTest {
     }
 
     @Test
-    public void post2DecryptsTheAnswerAndFailsOnABodyThatIsNoAnswer() throws Exception {
+    public void postDecryptsTheAnswerAndFailsOnABodyThatIsNoAnswer() throws Exception {
         BackendServer backend = BackendServer.start();
         Answer answer = new Answer();
         Answer failure = new Answer();
@@ -67,7 +67,7 @@ public class CommonTest {
             assertEquals("checkVersion", request.api);
             assertEquals("{\"channel\":\"c1\"}", request.params);
 
-            ApiClient.post2(backend.url() + "/open.html", "noSuchApi", "tk", "1.0", "{}", failure);
+            ApiClient.post(backend.url() + "/open.html", "noSuchApi", "tk", "1.0", "{}", failure);
             assertTrue(failure.done.await(5, TimeUnit.SECONDS));
             assertEquals("No answer for noSuchApi", failure.values[0]);
         } finally {
@@ -125,7 +125,7 @@ public class CommonTest {
         assertNotSame(a, SpUtils.getNamed("b"));
         assertSame(SpUtils.getDefault(), SpUtils.getInstance(" ", Context.MODE_PRIVATE));
 
-        a.putString3("k", "v", true);
+        a.putString("k", "v", true);
         assertEquals("v", context.getSharedPreferences("a", Context.MODE_PRIVATE).getString("k", null));
         assertEquals("", SpUtils.getNamed("b").getString("k"));
     }
