@@ -11,6 +11,6 @@ class NetworkRetryListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(final DialogInterface d, final int which) {
+    public void onClick(final DialogInterface dialog, final int which) {
         activity.scheduleInstallCheck(true); }
 }

@@ -8,8 +8,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.text.TextUtils;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -124,7 +124,7 @@ public class StartupSplashActivity extends VActivity {
         HyLog.d(System.currentTimeMillis() - startTimeMillis + "");
         if (!isNotAgreed){
 
-        AdManager.showSplashAd(this, (ViewGroup) findViewById(R.id.fl_ad_container), "app", new IAdListener() {
+        AdManager.showSplashAd(this, findViewById(R.id.fl_ad_container), "app", new IAdListener() {
             @Override
             public void onAdLoad() {
                 HyLog.d(System.currentTimeMillis() - startTimeMillis + "");
@@ -184,8 +184,6 @@ public class StartupSplashActivity extends VActivity {
         MobPush.getRegistrationId(new MobPushCallback<String>() {
             @Override
             public void onCallback(String id) {
-                String registrationId = "RegistrationId:" + id;
-
                 SPStaticUtils.put(PushUtils.PUSH_REGISTRATION_ID,id);
             }
         });
@@ -221,11 +219,11 @@ public class StartupSplashActivity extends VActivity {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 9) {
-            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        if (sdkInt >= Build.VERSION_CODES.GINGERBREAD) {
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", getPackageName(), null));
-        } else if (sdkInt <= 8) {
-            intent.setAction("android.intent.action.VIEW");
+        } else if (sdkInt <= Build.VERSION_CODES.FROYO) {
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
         }
@@ -317,8 +315,7 @@ public class StartupSplashActivity extends VActivity {
 
                     @Override
                     public void onPostSuccess(String key, long value) {
-                        String Push_jump = "onPostSuccess:" + key;
-                        if (key.equals("pb_app_install")) {
+                        if (key.equals(EventLog.EVENT_APP_INSTALL)) {
 
                         }
                     }
@@ -378,54 +375,51 @@ public class StartupSplashActivity extends VActivity {
                 deviceId,
                 getPackageName())
                 .to(RxLife.toMain(StartupSplashActivity.this))
-                .subscribe((VersionInfo) -> {
-                    if (VersionInfo == null) {
+                .subscribe((versionInfo) -> {
+                    if (versionInfo == null) {
                         return;
                     }
-                    SPStaticUtils.put("CHECK_VERSION_INFO", GsonUtil.toJson(VersionInfo), true);
-                    String strategyStr = VersionInfo.getStrategy();
-                    enableNativeSplash = VersionInfo.isEnableNative_splash();
-                    enableFlushAd = VersionInfo.isEnableFlushAd();
-                    flushAdInterval = VersionInfo.FlushAdInterval();
-                    flushAdCache =  VersionInfo.FlushAdCache();
-                    adState = VersionInfo.AdState();
-                    String Push_jump = "adState:"+ adState;
+                    SPStaticUtils.put("CHECK_VERSION_INFO", GsonUtil.toJson(versionInfo), true);
+                    enableNativeSplash = versionInfo.isEnableNative_splash();
+                    enableFlushAd = versionInfo.isEnableFlushAd();
+                    flushAdInterval = versionInfo.FlushAdInterval();
+                    flushAdCache =  versionInfo.FlushAdCache();
+                    adState = versionInfo.AdState();
                     SPStaticUtils.put("KEY_STRATEGY",enableNativeSplash);
                     SPStaticUtils.put("FLUSH_AD",enableFlushAd);
                     SPStaticUtils.put("FLUSH_AD_INTERVAL",flushAdInterval);
                     SPStaticUtils.put("FLUSH_AD_CACHE",flushAdCache);
                     SPStaticUtils.put("AD_STATE",adState);
-                    HomeFragment.setAutoCli(VersionInfo.GetAutoCli());
-                    String Push_jump1 = "strategyStr:" +strategyStr+ "   native_splash:"+ enableNativeSplash+"   flush_ad:" +enableFlushAd + "  flush_interval:" + flushAdInterval;
-                    apiUrl = VersionInfo.getApi_url();
-                    logUrl = VersionInfo.getLog_url();
-                    CommonLibSetting.setBaseUrl(VersionInfo.getApi_url());
-                    CommonLibSetting.setLogUrl(VersionInfo.getLog_url());
-                    CommonLibSetting.setReviewVersion(VersionInfo.isReview());
+                    HomeFragment.setAutoCli(versionInfo.GetAutoCli());
+                    apiUrl = versionInfo.getApi_url();
+                    logUrl = versionInfo.getLog_url();
+                    CommonLibSetting.setBaseUrl(versionInfo.getApi_url());
+                    CommonLibSetting.setLogUrl(versionInfo.getLog_url());
+                    CommonLibSetting.setReviewVersion(versionInfo.isReview());
 
                     //版本审核
-                    if (VersionInfo.isReview()) {
-                        launchMain(currentVersion, VersionInfo.getApi_url(), VersionInfo.getLog_url());
+                    if (versionInfo.isReview()) {
+                        launchMain(currentVersion, versionInfo.getApi_url(), versionInfo.getLog_url());
                         shouldLaunchOnResume = true;
                     } else {
                         //版本强制更新
-                        if (VersionInfo.isNeed_update()) {
-                            ApkManager.showUpdateDialog(StartupSplashActivity.this, currentVersion, VersionInfo.getApp_ver(),
-                                    VersionInfo.getApk_url(),
-                                    VersionInfo.getNotice(),
+                        if (versionInfo.isNeed_update()) {
+                            ApkManager.showUpdateDialog(StartupSplashActivity.this, currentVersion, versionInfo.getApp_ver(),
+                                    versionInfo.getApk_url(),
+                                    versionInfo.getNotice(),
                                     true,
-                                    new ForceUpdateConfirmListener(StartupSplashActivity.this, VersionInfo),
-                                    new ForceUpdateDialogListener(StartupSplashActivity.this, VersionInfo));
-                        } else if (!currentVersion.equals(VersionInfo.getApp_ver()) &&
-                                VersionInfo.isAuto_ud()) { //版本可选更新
-                            ApkManager.showUpdateDialog(StartupSplashActivity.this, currentVersion, VersionInfo.getApp_ver(),
-                                    VersionInfo.getApk_url(),
-                                    VersionInfo.getNotice(),
+                                    new ForceUpdateConfirmListener(StartupSplashActivity.this, versionInfo),
+                                    new ForceUpdateDialogListener(StartupSplashActivity.this, versionInfo));
+                        } else if (!currentVersion.equals(versionInfo.getApp_ver()) &&
+                                versionInfo.isAuto_ud()) { //版本可选更新
+                            ApkManager.showUpdateDialog(StartupSplashActivity.this, currentVersion, versionInfo.getApp_ver(),
+                                    versionInfo.getApk_url(),
+                                    versionInfo.getNotice(),
                                     false,
-                                    new OptionalUpdateConfirmListener(StartupSplashActivity.this, VersionInfo),
-                                    new OptionalUpdateDialogListener(StartupSplashActivity.this, VersionInfo));
+                                    new OptionalUpdateConfirmListener(StartupSplashActivity.this, versionInfo),
+                                    new OptionalUpdateDialogListener(StartupSplashActivity.this, versionInfo));
                         } else {
-                            launchMain(currentVersion, VersionInfo.getApi_url(), VersionInfo.getLog_url());
+                            launchMain(currentVersion, versionInfo.getApi_url(), versionInfo.getLog_url());
                             shouldLaunchOnResume = true;
                         }
                     }

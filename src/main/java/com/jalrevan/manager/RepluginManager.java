@@ -138,7 +138,7 @@ public class RepluginManager {
             int i = (int) (beginStart + currentReadCount) % key.length;
 
             for (int j = 0; j < lastWriteCount; ++j) {
-                bin[j] = (byte) ((int) (bin[j] ^ key[(i++ % key.length)]));
+                bin[j] = (byte) (bin[j] ^ key[i++ % key.length]);
                 ++currentReadCount;
                 if (currentReadCount >= 1024 * 1024 * 5) {
                     return bin;

@@ -220,12 +220,12 @@ public abstract class BaseFloatFunctionMenuView extends RelativeLayout  {
             layoutId = getResources().getIdentifier("view_float_func_menu_right", "layout", getContext().getPackageName());
         }
         LayoutInflater.from(getContext()).inflate(layoutId, this);
-        // Both layouts must contain these ids, and the casts assume these view types.
-        functionArea = (LinearLayout) findViewById(R.id.llFunctionArea);
-        exitButton = (LinearLayout) findViewById(R.id.llExitGame);
-        iconArea = (FrameLayout) findViewById(R.id.flIconArea);
-        iconBgLeft = (View) findViewById(R.id.vIconBgLeft);
-        iconBgRight = (View) findViewById(R.id.vIconBgRight);
+        // Both layouts must contain these ids, with these view types.
+        functionArea = findViewById(R.id.llFunctionArea);
+        exitButton = findViewById(R.id.llExitGame);
+        iconArea = findViewById(R.id.flIconArea);
+        iconBgLeft = findViewById(R.id.vIconBgLeft);
+        iconBgRight = findViewById(R.id.vIconBgRight);
 
         // 注册点击事件
         exitButton.setOnClickListener(new OnClickListener() {
@@ -418,8 +418,8 @@ public abstract class BaseFloatFunctionMenuView extends RelativeLayout  {
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int what = event.getAction();
-        if (what == MotionEvent.ACTION_DOWN) {
+        int action = event.getAction();
+        if (action == MotionEvent.ACTION_DOWN) {
             if (onFunctionButtonClickListener != null) {
                 onFunctionButtonClickListener.onFunctionButtonClick(0);
                 return true;
@@ -532,8 +532,8 @@ public abstract class BaseFloatFunctionMenuView extends RelativeLayout  {
                 alphaAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
-                        float a = (float) animation.getAnimatedValue();
-                        exitButton.setAlpha(a);
+                        float alpha = (float) animation.getAnimatedValue();
+                        exitButton.setAlpha(alpha);
                     }
                 });
                 configureAnimator(alphaAnim, new Animator.AnimatorListener() {

@@ -9,6 +9,7 @@ import com.hy.gamebox.libcommon.utils.Encryptor;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -105,7 +106,7 @@ public class CommonLibSetting {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code() + " for " + response.request().url());
             }
-            boolean append = response.code() == 206;
+            boolean append = response.code() == HttpURLConnection.HTTP_PARTIAL;
             long pos = append ? new java.io.File(savePath).length() : 0;
             byte[] header = append && pos >= 2 ? StreamUtils.readFileHeader(savePath) : null;
             StreamUtils.copyDecrypted(savePath, header, pos, response.body().byteStream(),
