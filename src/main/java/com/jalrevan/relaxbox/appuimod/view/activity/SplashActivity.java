@@ -40,7 +40,7 @@ public class SplashActivity extends BaseActivity {
                     public void onAccept() {
                         FirstLaunchUtils.setAccepted(activity, true);
                         privacyDialog.dismiss();
-                        new android.os.Handler().postDelayed(
+                        new Handler().postDelayed(
                                 new Runnable() {
                                     @Override
                                     public void run() {
@@ -54,7 +54,7 @@ public class SplashActivity extends BaseActivity {
         if (!FirstLaunchUtils.isAccepted(activity)) {
             privacyDialog.show();
         } else {
-            new android.os.Handler().postDelayed(
+            new Handler().postDelayed(
                     new Runnable() {
                         @Override
                         public void run() {

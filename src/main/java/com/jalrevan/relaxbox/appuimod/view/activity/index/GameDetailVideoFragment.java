@@ -16,7 +16,9 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.SizeUtils;
 import com.hy.gamebox.libcommon.db.entity.Game;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.jalrevan.relaxbox.appuimod.R;
 import com.jalrevan.relaxbox.appuimod.R2;
 import com.jalrevan.relaxbox.appuimod.base.ui.BaseMVPFragment;
@@ -176,22 +178,22 @@ public class GameDetailVideoFragment extends BaseMVPFragment<GameDetailVideoPres
         Bundle args = getArguments();
         if(args!=null) {
             currentGame = args.getParcelable("Game");
-            List<Game> its = new ArrayList<>();
-            its.add(currentGame);
-            appendGames(its);
+            List<Game> initialGames = new ArrayList<>();
+            initialGames.add(currentGame);
+            appendGames(initialGames);
         }
 
-        refresh_Layout.setOnMultiListener(new com.scwang.smart.refresh.layout.simple.SimpleMultiListener(){
+        refresh_Layout.setOnMultiListener(new SimpleMultiListener(){
 
             @Override
-            public void onFooterStartAnimator(com.scwang.smart.refresh.layout.api.RefreshFooter footer, int offset, int boundary) {
+            public void onFooterStartAnimator(RefreshFooter footer, int offset, int boundary) {
                 super.onFooterStartAnimator(footer, offset, boundary);
                 // Hides any earlier error text once the footer moves again.
                 tv_net_error.setVisibility(View.GONE);
             }
 
             @Override
-            public void onFooterFinish(com.scwang.smart.refresh.layout.api.RefreshFooter footer, boolean success) {
+            public void onFooterFinish(RefreshFooter footer, boolean success) {
                 super.onFooterFinish(footer, success);
                 if(!success) {
                     tv_net_error.setVisibility(View.VISIBLE);
