@@ -116,7 +116,7 @@ public class NetworkTest {
 
         assertEquals("110009", ((ParseException) error).getErrorCode());
         ErrorInfo info = new ErrorInfo(error);
-        assertEquals(110009, info.getErrorCode());
+        assertEquals(ErrorMessages.NOT_REGISTERED, info.getErrorCode());
         assertEquals(context.getString(R.string.not_register), info.getErrorMsg());
     }
 
@@ -125,7 +125,7 @@ public class NetworkTest {
         backend.answer("empty", "{\"code\":0,\"msg\":\"done\"}");
         assertEquals("done", RxHttp.postEncryptForm(API).add("api", "empty").setSync().asResponse(String.class).blockingFirst());
         Throwable error = errorOf(RxHttp.postEncryptForm(API).add("api", "empty").setSync().asResponse(Version.class));
-        assertEquals(-1, ((NoDataException) error).getErrorCode());
+        assertEquals(ErrorMessages.REQUEST_ERROR, ((NoDataException) error).getErrorCode());
     }
 
     /**
@@ -178,15 +178,15 @@ public class NetworkTest {
         List<ErrorInfo> infos = new ArrayList<>();
         OnError onError = infos::add;
         onError.accept((Object) new ConnectException("refused"));
-        onError.accept((Object) new ServerException(-1001, "gone"));
+        onError.accept((Object) new ServerException(ErrorMessages.INVALID_STATUS, "gone"));
         onError.accept((Object) new IllegalStateException("boom"));
 
         String requestError = context.getString(R.string.request_error);
         assertEquals(ErrorMessages.NETWORK_ERROR, infos.get(0).getErrorCode());
         assertEquals(requestError + ErrorMessages.NETWORK_ERROR, infos.get(0).getErrorMsg());
-        assertEquals(-1001, infos.get(1).getErrorCode());
+        assertEquals(ErrorMessages.INVALID_STATUS, infos.get(1).getErrorCode());
         assertEquals(context.getString(R.string.invalid_status), infos.get(1).getErrorMsg());
-        assertEquals(-1, infos.get(2).getErrorCode());
+        assertEquals(ErrorMessages.REQUEST_ERROR, infos.get(2).getErrorCode());
         assertEquals(requestError + "-1,Error Message:boom", infos.get(2).getErrorMsg());
     }
 

@@ -79,10 +79,10 @@ public class StatusBarTest {
         };
         CollapsingToolbarLayout collapsing = new CollapsingToolbarLayout(activity);
         Toolbar toolbar = new Toolbar(activity);
-        collapsing.addView(toolbar, new CollapsingToolbarLayout.LayoutParams(-1, 100));
-        appBar.addView(collapsing, new AppBarLayout.LayoutParams(-1, 600));
+        collapsing.addView(toolbar, new CollapsingToolbarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+        appBar.addView(collapsing, new AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 600));
         CoordinatorLayout coordinator = new CoordinatorLayout(activity);
-        coordinator.addView(appBar, new CoordinatorLayout.LayoutParams(-1, -2));
+        coordinator.addView(appBar, new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         coordinator.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
         coordinator.layout(0, 0, 320, 480);

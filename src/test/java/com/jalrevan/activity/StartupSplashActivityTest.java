@@ -26,6 +26,7 @@ import com.jalrevan.manager.RepluginManager;
 import com.jalrevan.relaxbox.appuimod.R;
 import com.jalrevan.relaxbox.appuimod.utils.PushHelper;
 import com.jalrevan.relaxbox.appuimod.view.activity.MainActivity;
+import com.mob.pushsdk.MobPushUtils;
 import com.qihoo360.replugin.RePlugin;
 import com.yh.android.libnetwork.RxHttpManager;
 
@@ -176,7 +177,7 @@ public class StartupSplashActivityTest {
     @Test
     public void pushPayloadOpensTheLabelPage() throws Exception {
         StartupSplashActivity.setAgreed();
-        launch(new Intent(app, StartupSplashActivity.class).putExtra("pushData", "[{\"target\": \"label\"}]"));
+        launch(new Intent(app, StartupSplashActivity.class).putExtra(MobPushUtils.EXTRA_PUSH_DATA, "[{\"target\": \"label\"}]"));
         assertEquals(PushHelper.TARGET_LABEL, PushHelper.getPushData().getTarget());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, mainStarted()).setup().get();

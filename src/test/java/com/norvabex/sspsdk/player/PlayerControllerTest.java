@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import com.norvabex.sspsdk.R;
@@ -75,7 +76,7 @@ public class PlayerControllerTest {
         List<AdEventTracker.Tracked> tracked = AdEventTracker.getInstance().tracked;
         AdEventTracker.Tracked last = tracked.get(tracked.size() - 1);
         assertEquals(AdEvent.AD_EVENT_FAILURE_TIMEOUT, last.event);
-        assertEquals("-110", last.params.get("pec"));
+        assertEquals(String.valueOf(MediaPlayer.MEDIA_ERROR_TIMED_OUT), last.params.get("pec"));
     }
 
     @Test
@@ -83,7 +84,8 @@ public class PlayerControllerTest {
         PlayerController controller = controller(-1);
         settle();
         PlayerEngine engine = controller.engine;
-        int[][] cases = {{4, 701, 6}, {6, 702, 4}, {5, 701, 7}, {7, 702, 5}};
+        int[][] cases = {{4, MediaPlayer.MEDIA_INFO_BUFFERING_START, 6}, {6, MediaPlayer.MEDIA_INFO_BUFFERING_END, 4},
+                {5, MediaPlayer.MEDIA_INFO_BUFFERING_START, 7}, {7, MediaPlayer.MEDIA_INFO_BUFFERING_END, 5}};
         for (int[] c : cases) {
             controller.state = c[0];
             engine.onInfo(engine.mediaPlayer, c[1], 0);
