@@ -5,6 +5,8 @@ package com.shuyu.gsyvideoplayer.utils;
  * fitted into their view.
  */
 public class GSYVideoType {
+    public static final int SCREEN_TYPE_FULL = 4;
+
     private static int showType;
 
     public static void setShowType(int type) {

@@ -448,7 +448,7 @@ public class StartupSplashActivity extends VActivity {
             }
         });
 
-        Once.beenDone(0, "First launch new Version");
+        Once.beenDone(Once.THIS_APP_INSTALL, "First launch new Version");
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_startup_splash);

@@ -2,6 +2,7 @@ package com.shuyu.gsyvideoplayer.video.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -110,7 +111,7 @@ public class GSYVideoView extends FrameLayout {
                 fullWindowPlayer = null;
             }
         });
-        full.setBackgroundColor(0xFF000000);
+        full.setBackgroundColor(Color.BLACK);
         ViewGroup content = ((Activity) context).findViewById(android.R.id.content);
         content.addView(full, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         fullWindowPlayer = full;

@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity {
 
         handleIntent(getIntent());
 
-        GSYVideoType.setShowType(4);
+        GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_FULL);
         PlayerFactory.setPlayManager(SystemPlayerManager.class);
     }
 
