@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity {
     static final String TAG = "MainActivity";
 
     private static final long DOUBLE_BACK_INTERVAL = 2000L;
-    private static final int REQUEST_CODE_PERMISSION = 777;
+    static final int REQUEST_CODE_PERMISSION = 777;
 
     @BindView(R.id.fl_ad_container)
     FrameLayout adContainer;

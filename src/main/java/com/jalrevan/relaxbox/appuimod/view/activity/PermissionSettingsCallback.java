@@ -22,10 +22,10 @@ class PermissionSettingsCallback implements PermissionDialog.OnGoSettingListener
         Intent intent = new PermissionIntentUtils(activity)
                 .getPermissionSettingsIntent();
         try {
-            activity.startActivityForResult(intent, 777);
+            activity.startActivityForResult(intent, MainActivity.REQUEST_CODE_PERMISSION);
         } catch (Exception e) {
             intent = PermissionIntentUtils.getAppSettingsIntent(activity);
-            activity.startActivityForResult(intent, 777);
+            activity.startActivityForResult(intent, MainActivity.REQUEST_CODE_PERMISSION);
         } finally {
             dialog.dismiss();
         }
