@@ -54,11 +54,9 @@ public class BannerAdapter extends TopOnAdAdapter {
         Logger.d(formatLogMsg("add chache"));
         ATBannerView loadingView = requester.loadingView;
         if (loadingView != null && loadingView != requester.shownView) {
-            if (loadingView != null) {
-                AdCacheEntry entry = new AdCacheEntry(null, loadingView);
-                caches.put(entry.key, entry);
-                Logger.d(formatLogMsg("AdCaches=" + caches.size()));
-            }
+            AdCacheEntry entry = new AdCacheEntry(null, loadingView);
+            caches.put(entry.key, entry);
+            Logger.d(formatLogMsg("AdCaches=" + caches.size()));
             requester.loadingView = null;
         }
 

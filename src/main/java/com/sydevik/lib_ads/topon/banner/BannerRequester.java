@@ -37,14 +37,12 @@ public class BannerRequester extends BaseBannerRequester implements ATBannerList
         // that showAd and getOriginAd never see a destroyed view.
         super.destroy();
         if (shownView != null) {
-            if (shownView != null) {
-                if (shownView.getParent() != null) {
-                    ((ViewGroup) shownView.getParent()).removeView(shownView);
-                }
-                shownView.destroy();
-                shownView = null;
-                Logger.i(requestProxy.formatLogMsg("destroy showing ad"));
+            if (shownView.getParent() != null) {
+                ((ViewGroup) shownView.getParent()).removeView(shownView);
             }
+            shownView.destroy();
+            shownView = null;
+            Logger.i(requestProxy.formatLogMsg("destroy showing ad"));
         }
     }
 
@@ -76,15 +74,13 @@ public class BannerRequester extends BaseBannerRequester implements ATBannerList
         if (loadingView != null) {
             // Only a view that was never moved to the cache gets here, because onAdLoaded clears
             // loadingView after caching it.
-            if (loadingView != null) {
-                if (loadingView.getParent() != null) {
-                    ((ViewGroup) loadingView.getParent()).removeView(loadingView);
-                }
-                loadingView.destroy();
-                // Cleared so that onAdLoaded and getOriginAd never see a destroyed view.
-                loadingView = null;
-                Logger.i(requestProxy.formatLogMsg("destroy loading ad"));
+            if (loadingView.getParent() != null) {
+                ((ViewGroup) loadingView.getParent()).removeView(loadingView);
             }
+            loadingView.destroy();
+            // Cleared so that onAdLoaded and getOriginAd never see a destroyed view.
+            loadingView = null;
+            Logger.i(requestProxy.formatLogMsg("destroy loading ad"));
         }
 
         callbackAdLoadFailed(true, adError.getFullErrorInfo());
